@@ -126,6 +126,7 @@ public class ActivityMain extends Activity implements View.OnClickListener,
 		initcreate();// 初始化播放列表和音乐列表等等
 		// slidingMenu must exist before onResume, which calls IsSlidmenuEnable on it.
 		initSlidingmenu();// 初始化侧边栏
+		getState();// 恢复锁屏状态
 	}
 
 	/**

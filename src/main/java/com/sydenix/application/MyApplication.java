@@ -199,6 +199,7 @@ public class MyApplication extends Application {
 			// This is the width of the band level range in millibels, later scaled by percentages.
 			// For example, -1500..1500 gives 3000.
 			Equalizer_value = maxEqualizer-minEqualizer;
+			loadeffect(this);// 应用上次选择的音效
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -481,10 +482,10 @@ public class MyApplication extends Application {
 	/* 随机播放 */
 	private void randomMusicPlay() {
 		Random random = new Random();
-		if (musiclist.size() != 0) {
-			// This picks an index of musiclist and leaves the cursor unchanged when the library is
+		if (currentlist.size() != 0) {
+			// This picks an index of currentlist and leaves the cursor unchanged when the list is
 			// empty.
-			musicCursor = Math.abs(random.nextInt()) % musiclist.size();
+			musicCursor = Math.abs(random.nextInt()) % currentlist.size();
 		}
 	}
 
@@ -749,12 +750,12 @@ public class MyApplication extends Application {
 		executorService.submit(new Runnable() {// 线程池
 					@Override
 					public void run() {
-						// The worker counts time_progress up once per second until it reaches
-						// maxValues. When maxValues is 0 the loop never runs. For example,
-						// maxValues 5 gives five what=0 ticks, and the what=1 end message follows
-						// the fifth.
+						// The worker counts time_progress up by 1000 ms once per second until it
+						// reaches maxValues. When maxValues is 0 the loop never runs. For example,
+						// maxValues 5000 gives five what=0 ticks, and the what=1 end message
+						// follows the fifth.
 						while (true&&time_progress < maxValues) {
-							time_progress++;
+							time_progress += 1000;
 							Message msg = new Message();
 							msg.what = 0;
 							handler.sendMessage(msg);
@@ -959,14 +960,10 @@ public class MyApplication extends Application {
 		Music TopMusic = new Music();// 第一个音乐实例
 		// 记录相邻相同项的数量
 		int count = 0;
-		for (int i = 0; i < musiclist.size(); i++) {
-			if (i == 0) {
-				TopMusic = musiclist.get(0);
-			} else {
-				TopMusic = musiclist.get(i - 1);
-			}
+		for (int i = 1; i < list.size(); i++) {
+			TopMusic = list.get(i - 1);
 			if (TopMusic.getAblums().trim()
-					.equals(musiclist.get(i).getAblums().trim())) {
+					.equals(list.get(i).getAblums().trim())) {
 				count++;
 			} else {
 				Singer singer = new Singer();
@@ -977,20 +974,14 @@ public class MyApplication extends Application {
 				singerlist.add(singer);
 			}
 		}
-		if (singerlist.size() != 0 && musiclist.size() > 0) {
-			Music EndMusic = musiclist.get(musiclist.size() - 1);
-			if (EndMusic.getAblums().trim().equals(TopMusic.getAblums().trim())) {
-				Singer singer = singerlist.get(singerlist.size() - 1);
-				singer.setOther((Integer.valueOf(singer.getOther()) + 1) + "");
-				singerlist.set(singerlist.size() - 1, singer);
-			} else {
-				Singer singer = new Singer();
-				singer.setName(EndMusic.getAblums());
-				singer.setOther("1");
-				singer.setPicture(TopMusic.getAblumsid() + "");
-				singerlist.add(singer);
-
-			}
+		// 最后一组
+		if (list.size() > 0) {
+			Music EndMusic = list.get(list.size() - 1);
+			Singer singer = new Singer();
+			singer.setName(EndMusic.getAblums().trim());
+			singer.setOther((count + 1) + "");
+			singer.setPicture(EndMusic.getAblumsid() + "");
+			singerlist.add(singer);
 		}
 		return singerlist;
 	}
@@ -1001,14 +992,10 @@ public class MyApplication extends Application {
 		Music TopMusic = new Music();// 第一个音乐实例
 		// 记录相邻相同项的数量
 		int count = 0;
-		for (int i = 0; i < musiclist.size(); i++) {
-			if (i == 0) {
-				TopMusic = musiclist.get(0);
-			} else {
-				TopMusic = musiclist.get(i - 1);
-			}
+		for (int i = 1; i < list.size(); i++) {
+			TopMusic = list.get(i - 1);
 			if (TopMusic.getSinger().trim()
-					.equals(musiclist.get(i).getSinger().trim())) {
+					.equals(list.get(i).getSinger().trim())) {
 				count++;
 			} else {
 				Singer singer = new Singer();
@@ -1019,21 +1006,14 @@ public class MyApplication extends Application {
 				singerlist.add(singer);
 			}
 		}
-		if (singerlist.size() != 0 && musiclist.size() > 0) {
-			Music EndMusic = musiclist.get(musiclist.size() - 1);
-			if (EndMusic.getSinger().trim()
-					.equals(TopMusic.getSinger().trim())) {
-				Singer singer = singerlist.get(singerlist.size() - 1);
-				singer.setOther((Integer.valueOf(singer.getOther()) + 1) + "");
-				singerlist.set(singerlist.size() - 1, singer);
-			} else {
-				Singer singer = new Singer();
-				singer.setName(EndMusic.getSinger());
-				singer.setOther("1");
-				singer.setPicture("");
-				singerlist.add(singer);
-
-			}
+		// 最后一组
+		if (list.size() > 0) {
+			Music EndMusic = list.get(list.size() - 1);
+			Singer singer = new Singer();
+			singer.setName(EndMusic.getSinger().trim());
+			singer.setOther((count + 1) + "");
+			singer.setPicture("");
+			singerlist.add(singer);
 		}
 		return singerlist;
 	}
@@ -1218,7 +1198,7 @@ public class MyApplication extends Application {
 				// each tick.
 				long temp = maxValues - time_progress;
 				int min = (int)(temp / 60 / 1000);
-				int sec = (int) (temp % (60 * 60) % 60);
+				int sec = (int) (temp / 1000 % 60);
 				Slidingmenu_timing.timingActivity.seekarc_textview
 						.setText(min + ":" + sec);
 				break;

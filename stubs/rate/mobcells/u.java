@@ -1,0 +1,17 @@
+// Stand-in for ShareDialog's delayed show: runs show with the share switch and counter checks.
+package rate.mobcells;
+
+import android.content.Context;
+
+class u implements Runnable {
+	private final Context context;
+
+	u(Context context) {
+		this.context = context;
+	}
+
+	@Override
+	public void run() {
+		ShareDialog.show(context, true, null, null, null);
+	}
+}
