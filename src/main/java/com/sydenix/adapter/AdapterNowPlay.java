@@ -82,6 +82,8 @@ public class AdapterNowPlay extends BaseAdapter {
 				currentlist.remove(position);
 				myApplication.currentlist.remove(position);
 				SharePreferenceManager.Save_EndMusicList(context, currentlist);
+				// the next song now sits at the removed index, one before where order play steps to
+				if (myApplication.playmode == 0) myApplication.musicCursor--;
 				myApplication.ChanceMusic(true);
 				AdapterNowPlay.this.notifyDataSetChanged();
 			}

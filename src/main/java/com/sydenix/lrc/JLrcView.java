@@ -445,7 +445,7 @@ public class JLrcView extends ScrollView {
 			handler.sendEmptyMessage(0);
 		}else {
 			for (int i = 0; i < timelist.size(); i++) {
-				if (timelist.get(i) < time) {
+				if (timelist.get(i) <= time) {
 					if (i < timelist.size() - 1) {
 						// 判断一下是不是包括这一句歌词 
 						if (timelist.get(i+1) > time) {
