@@ -136,6 +136,25 @@ public class ListsTest extends AppCase {
 	}
 
 	@Test
+	public void deletedSongsLeaveThePlayingListAndTheSameSongPlaysOn() {
+		HostLibrary.addSong(4, "Dawn", "Cara", "Sky", 30, 200000);
+		scanned();
+		app.PlayFromPlayList(app.musiclist, 1);
+		ActivityAllMusic all = start(ActivityAllMusic.class);
+		// rows Dawn, Evening, Morning, Rain; Morning stands before the playing Evening in the playing list
+		click(row((ListView) all.findViewById(R.id.viewsong_listview), 2), R.id.item_basemusiclist_delete);
+		click(popup(), R.id.isdelete_sure);
+		assertEquals("Evening", app.currentlist.get(app.musicCursor).getName());
+		app.ChanceMusic(true);
+		assertEquals("Rain", app.music.getName());
+		click(row((ListView) ActivityAllMusic.activityAllMusic.findViewById(R.id.viewsong_listview), 2), R.id.item_basemusiclist_delete);
+		click(popup(), R.id.isdelete_sure);
+		assertEquals("Dawn", app.music.getName());
+		app.ChanceMusic(true);
+		assertEquals("Evening", app.music.getName());
+	}
+
+	@Test
 	public void batchEditAddsAndDeletesTheSelectedRows() {
 		scanned();
 		playlists(asList("Road"), asList());

@@ -36,6 +36,7 @@ import com.sydenix.viewlayout.SeekArc;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -44,6 +45,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -176,7 +178,10 @@ public class MenuScreensTest extends AppCase {
 	public void rescanCopiesLyricsRebuildsTheLibraryAndCountsTheSongs() throws Exception {
 		scanned();
 		HostLibrary.songs.remove(2);
+		// as on a phone, the walk covers the lyric folder, whose lyrics stay as they are
+		ShadowEnvironment.setExternalStorageDirectory(new File(Common.LRCPATH).getParentFile().toPath());
 		HostLibrary.write(new File(Environment.getExternalStorageDirectory(), "Lyrics"), "Morning.lrc", "[00:00.00]Hi\n");
+		HostLibrary.write(new File(Common.LRCPATH), "Dusk.lrc", "[00:00.00]Bye\n");
 		ActivityMain main = start(ActivityMain.class);
 		Slidingmenu_scan scan = open(main, R.id.slidingmenu_scan);
 		scan.findViewById(R.id.slidingmenuscan_startscan).performClick();
@@ -184,7 +189,8 @@ public class MenuScreensTest extends AppCase {
 		waitFor(() -> found.getText().toString().equals("Found 2 songs"));
 		assertEquals(2, MyDatabaseHelper.getMusicList(app).size());
 		assertEquals(2, app.musiclist.size());
-		assertTrue(new File(Common.LRCPATH, "Morning.lrc").isFile());
+		assertEquals("[00:00.00]Hi\n", new String(Files.readAllBytes(new File(Common.LRCPATH, "Morning.lrc").toPath()), "UTF-8"));
+		assertEquals("[00:00.00]Bye\n", new String(Files.readAllBytes(new File(Common.LRCPATH, "Dusk.lrc").toPath()), "UTF-8"));
 	}
 
 	@Test

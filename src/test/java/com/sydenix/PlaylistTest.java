@@ -2,10 +2,13 @@ package com.sydenix;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -69,6 +72,9 @@ public class PlaylistTest extends AppCase {
 		assertEquals(asList(asList("Road"), asList(asList())), SharePreferenceManager.Load_playlist(app));
 
 		ActivityAddSelectMusic select = start(ActivityAddSelectMusic.class);
+		click(select, R.id.addselectmusic_add);
+		assertEquals(select.getString(R.string.pleaseselectmusic), toast());
+		assertFalse(select.isFinishing());
 		ListView choices = (ListView) select.findViewById(R.id.addselectmusic_listview);
 		tap(choices, 0);
 		tap(choices, 2);
@@ -87,6 +93,25 @@ public class PlaylistTest extends AppCase {
 		click(select, R.id.addselectmusic_selectallmusic);
 		click(select, R.id.addselectmusic_add);
 		assertEquals(asList(asList(1, 3, 2)), SharePreferenceManager.Load_playlist(app).get(1));
+	}
+
+	@Test
+	public void newPlaylistDialogKeepsTapsOnItsBoxAndClosesOnTapsAround() {
+		ActivityAddlistDialog dialog = start(ActivityAddlistDialog.class);
+		EditText name = (EditText) dialog.findViewById(R.id.activityaddlistdialog_edittext);
+		name.setText("Road");
+		int[] title = new int[2];
+		((ViewGroup) name.getParent()).getChildAt(0).getLocationInWindow(title);
+		// a tap on the dialog's title, then one on the dimmed area around the box
+		for (int[] at : new int[][] { { title[0] + 2, title[1] + 2 }, { 2, 2 } }) {
+			assertFalse(dialog.isFinishing());
+			assertEquals("Road", name.getText().toString());
+			for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP }) {
+				dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0));
+			}
+			idle();
+		}
+		assertTrue(dialog.isFinishing());
 	}
 
 	@Test

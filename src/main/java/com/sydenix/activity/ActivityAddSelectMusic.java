@@ -167,6 +167,7 @@ public class ActivityAddSelectMusic extends Activity {
 				
 				if(count==0){
 					Toast.makeText(ActivityAddSelectMusic.this, R.string.pleaseselectmusic, Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				// Playlists are loaded again at click time, and the whole structure, groups

@@ -706,6 +706,13 @@ public class MyApplication extends Application {
 		tool_System.updateSystemSQL(music.getPath());
 		MyDatabaseHelper.deleteFormId(getApplicationContext(), music.getId());
 		//删除所有列表中的Music数据
+		// The playing list first, as it may be musiclist itself; the cursor stays on the playing song.
+		for (int i = currentlist.size() - 1; i >= 0; i--) {
+			if (currentlist.get(i).getId() == music.getId()) {
+				currentlist.remove(i);
+				if (i < musicCursor) musicCursor--;
+			}
+		}
 		for (int i=0;i<musiclist.size();i++) {
 			Music tempmusic = musiclist.get(i);
 			if (tempmusic.getId()==music.getId()) {
@@ -731,6 +738,8 @@ public class MyApplication extends Application {
 		// If the deleted song is the one playing, playback moves on to the next song.
 		if (this.music != null) {
 			if (music.getId() == this.music.getId()) {
+				// the next song now sits at the cursor, one before where order play steps to
+				if (playmode == 0) musicCursor--;
 				ChanceMusic(true);
 			}
 		}

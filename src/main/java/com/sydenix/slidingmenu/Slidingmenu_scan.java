@@ -127,6 +127,10 @@ public class Slidingmenu_scan extends Slindingmenu_baseActivity {
 					name = lrcfile.substring(lrcfile.lastIndexOf("/") + 1)
 							.trim();
 					File newLrcfile = new File(Common.LRCPATH + "/" + name);
+					// 歌词文件夹里的歌词不拷贝到自身，否则会被清空
+					if (newLrcfile.equals(srcFile)) {
+						continue;
+					}
 					try {
 						copyFile2(srcFile, newLrcfile);
 					} catch (IOException e) {
