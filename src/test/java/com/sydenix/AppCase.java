@@ -156,6 +156,12 @@ public abstract class AppCase {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
+	/** How many receivers are registered for the action. */
+	protected static long receivers(String action) {
+		return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.intentFilter.hasAction(action)).count();
+	}
+
 	/** The texts of the views with the ids in each row, as "a b|c d". */
 	protected static String rows(AbsListView list, int... ids) {
 		StringBuilder all = new StringBuilder();

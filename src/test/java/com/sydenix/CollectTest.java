@@ -64,6 +64,7 @@ public class CollectTest extends AppCase {
 		assertEquals("||All music|Favourites|Artists|Albums|Road||", titles);
 		tile(collect, 2).performClick();
 		assertEquals(Arrays.asList("Morning", "Evening", "Rain"), playing());
+		assertEquals("Morning", app.music.getName());
 		tile(collect, 3).performClick();
 		assertEquals(Arrays.asList("Rain"), playing());
 		tile(collect, 6).performClick();

@@ -11,10 +11,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import com.sydenix.bean.Music;
 import com.sydenix.bean.Singer;
+import com.sydenix.common.Common;
 import com.sydenix.common.SharePreferenceManager;
 import com.sydenix.db.MyDatabaseHelper;
 
@@ -92,6 +95,11 @@ public class CoreTest extends AppCase {
 		idle();
 		assertEquals(next.getId(), app.music.getId());
 		assertTrue(app.mediaPlayer.isPlaying());
+
+		// playing from a list after that keeps the library whole
+		app.PlayFromPlayList(app.musiclist, 1);
+		assertEquals(3, app.currentlist.size());
+		assertEquals(3, app.musiclist.size());
 	}
 
 	@Test
@@ -159,6 +167,17 @@ public class CoreTest extends AppCase {
 		assertEquals("X 2 10;Y 1 20;", groups(app.getAblums(Arrays.asList(a, a, b))));
 		assertEquals("X 1 10;Y 2 20;", groups(app.getAblums(Arrays.asList(a, b, b))));
 		assertEquals("X 1 10;", groups(app.getAblums(Arrays.asList(a))));
+	}
+
+	@Test
+	public void albumArtIsCutToACentredSquare() {
+		Bitmap wide = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+		wide.eraseColor(Color.RED);
+		wide.setPixel(20, 10, Color.BLUE);
+		Bitmap square = Common.centerSquareScaleBitmap(wide);
+		assertEquals(20, square.getWidth());
+		assertEquals(20, square.getHeight());
+		assertEquals(Color.BLUE, square.getPixel(10, 10));
 	}
 
 	@Test

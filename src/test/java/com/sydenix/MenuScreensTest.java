@@ -2,6 +2,7 @@ package com.sydenix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import com.sydenix.viewlayout.SeekArc;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowEqualizer;
@@ -131,6 +133,27 @@ public class MenuScreensTest extends AppCase {
 		assertBands(again, 810, 210, 1500, 600, 0);
 	}
 
+	// a phone that refuses to make an equalizer
+	@Implements(Equalizer.class)
+	public static class NoEqualizer extends ShadowEqualizer {
+		@Implementation
+		protected void __constructor__(int priority, int audioSession) {
+			throw new UnsupportedOperationException("no equalizer");
+		}
+	}
+
+	@Test
+	@Config(shadows = NoEqualizer.class)
+	public void withoutAnEqualizerPresetsAndBarsStillWork() {
+		assertNull(app.mEqualizer);
+		Slidingmenu_effect effect = start(Slidingmenu_effect.class);
+		effect.findViewById(R.id.effect_rock).performClick();
+		assertEquals(7, SharePreferenceManager.Load_endselectEffect(app));
+		assertEquals(42, effect.effect_threeseekbar.getProgress());
+		effect.effect_fourseekbar.setProgress(10);
+		assertEquals("10", ((TextView) effect.findViewById(R.id.effect_seekbar_fourtextview)).getText().toString());
+	}
+
 	@Test
 	public void presetLevelsSpanTheEqualizerRange() {
 		app.select_Effect(0);
@@ -172,6 +195,14 @@ public class MenuScreensTest extends AppCase {
 		assertEquals("Confirm", ((TextView) timing.findViewById(R.id.checkbox_textView)).getText().toString());
 		assertFalse(app.isTimingUse);
 		assertEquals(0, app.maxValues);
+
+		// turned on again within the second, only one countdown runs
+		touchArc(timing.seekArc, 30);
+		timing.findViewById(R.id.timing_checkbox).performClick();
+		Thread.sleep(1200);
+		long counted = app.time_progress;
+		timing.findViewById(R.id.timing_checkbox).performClick();
+		assertTrue("counted " + counted, counted <= 2000);
 	}
 
 	@Test
@@ -182,6 +213,8 @@ public class MenuScreensTest extends AppCase {
 		ShadowEnvironment.setExternalStorageDirectory(new File(Common.LRCPATH).getParentFile().toPath());
 		HostLibrary.write(new File(Environment.getExternalStorageDirectory(), "Lyrics"), "Morning.lrc", "[00:00.00]Hi\n");
 		HostLibrary.write(new File(Common.LRCPATH), "Dusk.lrc", "[00:00.00]Bye\n");
+		SharePreferenceManager.Save_EndMusicList(app, app.musiclist);
+		SharePreferenceManager.Save_EndMusicPosition(app, 2);
 		ActivityMain main = start(ActivityMain.class);
 		Slidingmenu_scan scan = open(main, R.id.slidingmenu_scan);
 		scan.findViewById(R.id.slidingmenuscan_startscan).performClick();
@@ -191,6 +224,10 @@ public class MenuScreensTest extends AppCase {
 		assertEquals(2, app.musiclist.size());
 		assertEquals("[00:00.00]Hi\n", new String(Files.readAllBytes(new File(Common.LRCPATH, "Morning.lrc").toPath()), "UTF-8"));
 		assertEquals("[00:00.00]Bye\n", new String(Files.readAllBytes(new File(Common.LRCPATH, "Dusk.lrc").toPath()), "UTF-8"));
+		// the song shown is gone from the library, so there is none to love
+		main.findViewById(R.id.activitymain_love).performClick();
+		assertEquals(app.getString(R.string.noselectmusic), ShadowToast.getTextOfLatestToast());
+		assertEquals(2, app.musiclist.size());
 	}
 
 	@Test

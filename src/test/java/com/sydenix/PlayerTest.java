@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import mp3.music.R;
 
@@ -59,11 +60,16 @@ public class PlayerTest extends AppCase {
 	@Test
 	public void playerRestoresPlaysSeeksSwipesAndLoves() {
 		HostLibrary.write(new File(Common.LRCPATH), "Rain.lrc", "[00:00.00]Rain falls\n[00:05.00]On the roof\n");
+		TimeZone zone = TimeZone.getDefault();
+		// a zone half an hour off the hour
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
 		ActivityMain main = restored(1);
+		TimeZone.setDefault(zone);
 		SimpleDateFormat mmss = new SimpleDateFormat("mm:ss");
+		mmss.setTimeZone(TimeZone.getTimeZone("UTC"));
 		assertEquals("Evening", text(main, R.id.activitymain_musicname));
 		assertEquals("Anna", text(main, R.id.activitymain_singer));
-		assertEquals(mmss.format(new Date(201000)), text(main, R.id.textview_seekbaralltime));
+		assertEquals("03:21", text(main, R.id.textview_seekbaralltime));
 		View play = main.findViewById(R.id.activitymain_cently_play);
 		assertEquals(View.VISIBLE, play.getVisibility());
 		assertEquals(View.GONE, main.findViewById(R.id.jlrcview).getVisibility());
@@ -91,6 +97,11 @@ public class PlayerTest extends AppCase {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.jlrcview).getVisibility());
 		LinearLayout lines = main.findViewById(R.id.jlrcview_linearlayout);
 		assertEquals("Rain falls", ((TextView) lines.getChildAt(6)).getText().toString());
+		// a short sideways drag on the lyrics is neither a tap nor a swipe
+		assertTrue(app.mediaPlayer.isPlaying());
+		swipe(main.findViewById(R.id.jlrcview), 100, 160);
+		assertTrue(app.mediaPlayer.isPlaying());
+		assertEquals("Rain", text(main, R.id.activitymain_musicname));
 		swipe(area, 1, width - 1);
 		assertEquals("Evening", text(main, R.id.activitymain_musicname));
 		assertEquals(1, app.musicCursor);
@@ -109,6 +120,19 @@ public class PlayerTest extends AppCase {
 		assertEquals(app.getString(R.string.addbestsuccess), ShadowToast.getTextOfLatestToast());
 		love.performClick();
 		assertFalse(MyDatabaseHelper.isLove(app, 2));
+		assertEquals(1, receivers("musicTimeProgress"));
+	}
+
+	@Test
+	public void lyricsThatFailToReadStillTakeATap() {
+		HostLibrary.addSong(4, "Noon", "Anna", "First Light", 10, 150000);
+		HostLibrary.write(new File(Common.LRCPATH), "Noon.lrc", "[00:05]Noon bell\n");
+		ActivityMain main = restored(3);
+		View lyrics = main.findViewById(R.id.jlrcview);
+		assertEquals(View.VISIBLE, lyrics.getVisibility());
+		assertFalse(app.mediaPlayer.isPlaying());
+		swipe(lyrics, 100, 100);
+		assertTrue(app.mediaPlayer.isPlaying());
 	}
 
 	@Test

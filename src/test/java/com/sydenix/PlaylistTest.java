@@ -23,6 +23,8 @@ import com.sydenix.common.SharePreferenceManager;
 import com.sydenix.db.MyDatabaseHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import mp3.music.R;
@@ -39,7 +41,8 @@ public class PlaylistTest extends AppCase {
 	public void lovedScreenPlaysAndAddsTheSelectedSongs() {
 		scanned();
 		MyDatabaseHelper.EditLove(app, 3);
-		ActivityBestLove loved = start(ActivityBestLove.class);
+		ActivityController<ActivityBestLove> controller = Robolectric.buildActivity(ActivityBestLove.class).setup();
+		ActivityBestLove loved = controller.get();
 		ListView list = (ListView) loved.findViewById(R.id.activitybestlove_listview);
 		assertEquals("Rain", rows(list, NAME));
 		tap(list, 0);
@@ -58,6 +61,17 @@ public class PlaylistTest extends AppCase {
 		click(select, R.id.addselectmusic_add);
 		assertEquals(3, MyDatabaseHelper.getLovelist(app).size());
 		assertTrue(select.isFinishing());
+
+		// batch mode left on while away still takes taps as choices
+		click(loved, R.id.activitybestlove_lotsize);
+		controller.pause().resume();
+		tap(list, 1);
+		assertEquals("Rain", app.music.getName());
+		click(loved, R.id.basebatchoperation_delete);
+		assertEquals(2, MyDatabaseHelper.getLovelist(app).size());
+		long registered = receivers("staticbroadcast") + receivers("musicTimeProgress");
+		controller.destroy();
+		assertEquals(registered - 2, receivers("staticbroadcast") + receivers("musicTimeProgress"));
 	}
 
 	@Test
@@ -130,6 +144,8 @@ public class PlaylistTest extends AppCase {
 		click(road, R.id.basebatchoperation_delete);
 		assertEquals(asList(asList(99, 1), asList(2)), SharePreferenceManager.Load_playlist(app).get(1));
 		assertEquals("Morning", rows(list, NAME));
+		tap(list, 0);
+		assertEquals(null, app.music);
 	}
 
 	@Test

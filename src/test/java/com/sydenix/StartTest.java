@@ -44,6 +44,9 @@ public class StartTest extends AppCase {
 
 	@Test
 	public void firstStartScansStoresAndMovesOn() throws Exception {
+		// media store rows with no file name extension, or no path, come first and are passed over
+		HostLibrary.songs.add(0, new Object[] { 8, null, "Clip", "", "", 0, 1000 });
+		HostLibrary.songs.add(0, new Object[] { 7, "/storage/Ringtones/Beep", "Beep", "", "", 0, 1000 });
 		HostLibrary.write(new File(Environment.getExternalStorageDirectory(), "Lyrics"), "Morning.lrc",
 				"[00:00.00]Morning comes\n");
 		ActivityController<ActivityFindMusic> controller = Robolectric.buildActivity(ActivityFindMusic.class).create();

@@ -78,6 +78,12 @@ public class ActivityBestLove extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				// 批量操作中只切换选中状态
+				if (IsLotSizelist.get(0)) {
+					bitchoperationlist.set(arg2, !bitchoperationlist.get(arg2));
+					adapterBaseMusicList.notifyDataSetChanged();
+					return;
+				}
 				// Plays the whole loved list, starting at the tapped row.
 				myApplication.PlayFromPlayList(musiclist, arg2);
 				adapterBaseMusicList.notifyDataSetChanged();

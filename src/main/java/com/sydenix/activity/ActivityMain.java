@@ -54,6 +54,7 @@ import fastjianlibrary.tool.WindowUtils;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import mp3.music.R;
 
@@ -120,6 +121,9 @@ public class ActivityMain extends Activity implements View.OnClickListener,
 			layout.addView(cellsView);
 		}
 		activityFindView();// 初始化界面
+		// 时长不随时区偏移
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		getBroadcardMessage(this);// 接收音乐播放广播
 		initUniverImageloader();// 初始化图片加载
 		myApplication.initNoticeService();// 初始化通知栏服务
 		myApplication.updateWidget(activityMain);// 初始化桌面小部件
@@ -290,7 +294,8 @@ public class ActivityMain extends Activity implements View.OnClickListener,
 
 			break;
 		case R.id.activitymain_love:// 加入我的喜爱
-			if (music != null) {
+			// A song no longer in the library, e.g. after a rescan, counts as none.
+			if (music != null && myApplication.haveMusicfromAllmusicUseId(music.getId()) != null) {
 				boolean loveBoolean = MyDatabaseHelper.isLove(this,
 						music.getId());
 				// The flag and the icon are flipped against the stored state, and EditLove then
@@ -507,7 +512,6 @@ public class ActivityMain extends Activity implements View.OnClickListener,
 						}
 					}
 				});
-		getBroadcardMessage(this);// 接收音乐播放广播
 		// 搜索歌词文件，有歌词则显示歌词，否则显示中间播放按钮
 		FileUtils fileUtils = new FileUtils();
 		lrc = fileUtils.FindAFile(new File(Common.LRCPATH),
@@ -730,6 +734,12 @@ public class ActivityMain extends Activity implements View.OnClickListener,
 		super.onPause();
 		MobCells.onPause(this);
 		MobclickAgent.onPause(this);// 友盟统计
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(dynamic_BroadcastReceiver);// 注销进度广播
 	}
 
 	Handler handler = new Handler();

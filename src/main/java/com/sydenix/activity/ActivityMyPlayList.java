@@ -153,6 +153,12 @@ public class ActivityMyPlayList extends BaseActivity {
 		activitymyplaylist_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// 批量操作中只切换选中状态
+				if (IsLotSizelist.get(0)) {
+					bitchoperationlist.set(position, !bitchoperationlist.get(position));
+					adapterBaseMusicList.notifyDataSetChanged();
+					return;
+				}
 				myApplication.PlayFromPlayList(musiclist, position);
 				adapterBaseMusicList.notifyDataSetChanged();
 			}

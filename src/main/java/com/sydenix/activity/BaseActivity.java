@@ -38,6 +38,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import mp3.music.R;
 
@@ -91,6 +92,8 @@ public class BaseActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.baseactivity);
 
 		baseActivity = this;
+
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));// 时长不随时区偏移
 
 		baseactivity_cently = (FrameLayout) findViewById(R.id.baseactivity_cently);
 
@@ -487,7 +490,8 @@ public class BaseActivity extends Activity implements OnClickListener {
 	protected void onResume() {
 		super.onResume();
 
-		//加载皮肤
+		//加载皮肤，作用于当前显示的界面
+		baseActivity = this;
 		SkinManager.LoadSkin(baseActivity);
 
 		getDate();
@@ -501,6 +505,14 @@ public class BaseActivity extends Activity implements OnClickListener {
 		super.onPause();
 
 		MobCells.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 注销广播
+		unregisterReceiver(static_broadcastReceiver);
+		unregisterReceiver(dynamic_broadcastReceiver);
 	}
 	
 	Handler handler = new Handler() {

@@ -62,6 +62,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import mp3.music.R;
 
@@ -104,6 +105,7 @@ public class MyApplication extends Application {
 	 * The two threads run the countdown loops that StartTiming submits.
 	 */
 	ExecutorService executorService = Executors.newFixedThreadPool(2);
+	Future<?> timingFuture;// 正在运行的定时线程
 	public long time_progress = 0;// 记录当前播放时间
 	public long maxValues = 0;// 记录最大的播放时间
 	public int seekarc_progress = 0;//seekarc的播放位置
@@ -190,7 +192,8 @@ public class MyApplication extends Application {
 	private void initEffect() {
 		try {
 			// Priority 0 is attached to the player's session. Any failure is caught so startup
-			// continues, but mEqualizer and the level range may then stay unset.
+			// continues, but mEqualizer and the level range may then stay unset, and the levels
+			// are then skipped.
 			mEqualizer = new Equalizer(0, mediaPlayer.getAudioSessionId());
 			mEqualizer.setEnabled(true);
 			mEqualizer.getNumberOfBands();
@@ -247,11 +250,15 @@ public class MyApplication extends Application {
 	/* 获得上一首/下一首音乐的实例 point:没有改变音乐的信息 */
 	public Music nextortopMusic(boolean values) {
 		Music music = null;
-		int temp = 0;
+		int temp = musicCursor;
 		switch (playmode) {
 		case 0:
 			/* 顺序播放 */
 			temp = orderPlay2(values);
+			break;
+		case 1:
+			/* 随机播放 */
+			temp = randomMusicPlay2();
 			break;
 		case 2:
 			/* 单曲播放 */
@@ -504,8 +511,8 @@ public class MyApplication extends Application {
 	private int randomMusicPlay2() {
 		int temp = 0;
 		Random random = new Random();
-		if (musiclist.size() != 0) {
-			temp = Math.abs(random.nextInt()) % musiclist.size();
+		if (currentlist.size() != 0) {
+			temp = Math.abs(random.nextInt()) % currentlist.size();
 		}
 		return temp;
 	}
@@ -530,10 +537,12 @@ public class MyApplication extends Application {
 				music.setPath(musicCursor.getString(musicColumnIndex));
 				if (music.getPath() != null){
 					if (!music.getPath().contains(".")) {
-						break;
+						musicCursor.moveToNext();// 跳过该条目
+						continue;
 					}
 				}else {
-					break;
+					musicCursor.moveToNext();
+					continue;
 				}
 				/* 用文件名作为歌曲名称 */
 				String musicname = music.getPath();
@@ -576,6 +585,9 @@ public class MyApplication extends Application {
 			musicCursor.close();
 			return musics;
 		}
+		if (musicCursor != null) {
+			musicCursor.close();
+		}
 		return musics;
 	}
 
@@ -610,11 +622,10 @@ public class MyApplication extends Application {
 
 	/* 播放收藏的列表 */
 	public void PlayCollectList(List<Music> list) {
-		// currentlist now refers to the caller's list itself. Because ChanceMusic advances first,
-		// in order mode playback starts at index 1, or at 0 after wrapping when the list has one
-		// song.
+		// currentlist now refers to the caller's list itself. ChanceMusic advances first, so in
+		// order mode the cursor starts one before the first song.
 		currentlist = list;
-		musicCursor = 0;
+		musicCursor = playmode == 0 ? -1 : 0;
 		ChanceMusic(true);
 		SharePreferenceManager.Save_EndMusicPosition(getApplicationContext(), musicCursor);
 		SharePreferenceManager.Save_EndMusicList(getApplicationContext(), currentlist);
@@ -622,10 +633,9 @@ public class MyApplication extends Application {
 
 	/* 从播放列表进行播放 */
 	public void PlayFromPlayList(List<Music> list, int position) {
-		// The entries are copied into the existing list rather than keeping the caller's list.
-		// position is used as given, so it must be a valid index.
-		currentlist.clear();
-		currentlist.addAll(list);
+		// The entries are copied into a new list rather than keeping the caller's list, as the
+		// old one may be the library itself. position is used as given, so it must be valid.
+		currentlist = new ArrayList<Music>(list);
 		musicCursor = position;
 		playmusic();
 	}
@@ -756,14 +766,18 @@ public class MyApplication extends Application {
 
 	/* 每秒在seekarc进度上加1 */
 	public void Time_progress() {
-		executorService.submit(new Runnable() {// 线程池
+		// A countdown still running is stopped first, so only one counts.
+		if (timingFuture != null) {
+			timingFuture.cancel(true);
+		}
+		timingFuture = executorService.submit(new Runnable() {// 线程池
 					@Override
 					public void run() {
 						// The worker counts time_progress up by 1000 ms once per second until it
 						// reaches maxValues. When maxValues is 0 the loop never runs. For example,
 						// maxValues 5000 gives five what=0 ticks, and the what=1 end message
 						// follows the fifth.
-						while (true&&time_progress < maxValues) {
+						while (!Thread.currentThread().isInterrupted()&&time_progress < maxValues) {
 							time_progress += 1000;
 							Message msg = new Message();
 							msg.what = 0;
@@ -777,7 +791,7 @@ public class MyApplication extends Application {
 							try {
 								Thread.sleep(1000);
 							} catch (InterruptedException e) {
-								e.printStackTrace();
+								return;// 定时被重新开启
 							}
 						}
 					}
@@ -1172,7 +1186,10 @@ public class MyApplication extends Application {
 		// The span is divided by 100 before multiplying, so each percent step is the truncated
 		// integer quotient. For example, a range of -1500..1500 gives a span of 3000 and 30 per
 		// step, so a value of 50 becomes 50*30-1500 = 0. This relies on initEffect having set
-		// mEqualizer and the range.
+		// mEqualizer and the range; without an equalizer nothing is applied.
+		if (mEqualizer == null) {
+			return;
+		}
 		mEqualizer.setBandLevel((short) 0, (short) (
 				effectvalue[0] * (Equalizer_value / 100) + minEqualizer));
 		mEqualizer.setBandLevel((short) 1, (short) (
@@ -1226,6 +1243,7 @@ public class MyApplication extends Application {
 							Slidingmenu_timing.timingActivity.finish();
 						}
 						finishApp();
+						timer.cancel();
 					}
 				}, 2000);
 				break;

@@ -79,8 +79,9 @@ public class MovieScrollView extends HorizontalScrollView {
 		}
 	}
 	/**
-	 * After the finger lifts, this polls scrollX every 1 ms until two readings match, so the
-	 * selection updates once a fling stops. lastY holds the horizontal scroll offset.
+	 * After the finger lifts, this polls scrollX every 50 ms, longer than a frame, until two
+	 * readings match, so the selection updates once a fling stops. lastY holds the horizontal
+	 * scroll offset.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -90,7 +91,7 @@ public class MovieScrollView extends HorizontalScrollView {
 					changeView();
 					return;
 				}
-				handler.sendMessageDelayed(handler.obtainMessage(touchEventId),1);
+				handler.sendMessageDelayed(handler.obtainMessage(touchEventId),50);
 				lastY = getScrollX();
 			}
 		}

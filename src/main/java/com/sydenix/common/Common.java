@@ -106,7 +106,7 @@ public class Common {
         // 获取边长最小值作为截取正方形边长
         int edgeLength = widthOrg > heightOrg ? heightOrg : widthOrg;
 
-        if (widthOrg > edgeLength && heightOrg > edgeLength) {
+        if (widthOrg != heightOrg) {
 
             // 计算和正方形边长对应的另一边长
             int scaleEdgeLength = edgeLength * Math.max(widthOrg, heightOrg)

@@ -214,28 +214,28 @@ public class MyDatabaseHelper extends SQLiteOpenHelper {
 	/**
 	 * Builds an INSERT without running it. It has no column list, so the values must follow the
 	 * column order in onCreate: id, name, islove, ablumsid, path, pinyinhead, singer, ablums,
-	 * time, lrcname. Text values are escaped, and numbers are written as they are.
+	 * time, lrcname. Text values are quoted and escaped, null text is NULL, and numbers are
+	 * written as they are.
 	 */
 	public static String insert(Music music){
 		String sql = "INSERT INTO "+TABLE_NAME+" VALUES ("
 				+music.getId()+","
-				+"'"+escape(music.getName())+"',"
+				+escape(music.getName())+","
 				+music.getIslove()+","
 				+music.getAblumsid()+","
-				+"'"+escape(music.getPath())+"'"+","
-				+"'"+escape(music.getPinyinhead())+"'"+","
-				+"'"+escape(music.getSinger())+"'"+","
-				+"'"+escape(music.getAblums())+"'"+","
-				+"'"+escape(music.getTime())+"'"+","
-				+"'"+escape(music.getLrcname())+"');";
+				+escape(music.getPath())+","
+				+escape(music.getPinyinhead())+","
+				+escape(music.getSinger())+","
+				+escape(music.getAblums())+","
+				+escape(music.getTime())+","
+				+escape(music.getLrcname())+");";
 		return sql;
 	}
 	
 	// 单引号转义，用于拼接SQL字符串常量
 	private static String escape(String value){
-		// Doubles single quotes so a value can sit inside a SQL string literal, e.g. it's becomes
-		// it''s.
-		return value==null?null:value.replace("'", "''");
+		// Doubles single quotes inside a quoted SQL string literal, e.g. it's becomes 'it''s'.
+		return value==null?"NULL":"'"+value.replace("'", "''")+"'";
 	}
 	
 	

@@ -53,7 +53,7 @@ public class JLrcView extends ScrollView {
 	private int currentY = 0;
 	
 	/** 正在触摸 */
-	private boolean isTouch = false;
+	private volatile boolean isTouch = false;
 	
 	MyApplication myApplication = MyApplication.getInstance();
 	
@@ -65,7 +65,7 @@ public class JLrcView extends ScrollView {
 	/** 存放的是每句歌词对应的时间 */
 	private List<Long> timelist;
 	/** 当前播放时间每句歌词对应的行数 */
-	private int currentLine = 0;
+	private volatile int currentLine = 0;
 	private long mNextTime = 0;
 	/** Mediaplayer对象 */
 	private MediaPlayer mediaPlayer;
@@ -301,9 +301,9 @@ public class JLrcView extends ScrollView {
 		case MotionEvent.ACTION_UP:
 			upY = ev.getY();
 			upX = ev.getX();
-			// Vertical travel under 30 px counts as a tap, which toggles play/pause and shows the
+			// Travel under 30 px both ways counts as a tap, which toggles play/pause and shows the
 			// centre button.
-			if (Math.abs(upY - downY) < 30 && Math.abs(downY - upY) < 30) {
+			if (Math.abs(upY - downY) < 30 && Math.abs(downX - upX) < 30) {
 				myApplication.PlayOrPause();
 				LrcOnClick();
 			}
@@ -388,6 +388,8 @@ public class JLrcView extends ScrollView {
 	
 	/** 配置歌词同步 */
 	public void init(String path,LinearLayout templinearlayout,MediaPlayer mediaPlayer) throws Exception {
+		// 先设置播放器，歌词读取失败时触摸也可用
+		setMediaplayer(mediaPlayer);
 		lrclist.clear();
 		timelist.clear();
 		
@@ -399,27 +401,27 @@ public class JLrcView extends ScrollView {
 		
 		BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file)));
 		String line = null;
-		while ((line = reader.readLine()) != null) {
-			String[] arr = parseLine(line);
-			if (arr != null) {
-				if (1 == arr.length) {
-					// 说明这一句歌词没有时间
-					String last = lrclist.remove(lrclist.size()-1);
-					lrclist.add(last+arr[0]);
-				}else {
-					timelist.add(Long.parseLong(arr[0]));
-					lrclist.add(arr[1]);
-				}
-			}	
+		try {
+			while ((line = reader.readLine()) != null) {
+				String[] arr = parseLine(line);
+				if (arr != null) {
+					if (1 == arr.length) {
+						// 说明这一句歌词没有时间
+						String last = lrclist.remove(lrclist.size()-1);
+						lrclist.add(last+arr[0]);
+					}else {
+						timelist.add(Long.parseLong(arr[0]));
+						lrclist.add(arr[1]);
+					}
+				}	
+			}
+		} finally {
+			reader.close();
 		}
-		
-		reader.close();
 		
 		setLinearLayout(templinearlayout);
 		
 		linearLayout.removeAllViews();
-		
-		setMediaplayer(mediaPlayer);
 		
 		initlrcView();
 		

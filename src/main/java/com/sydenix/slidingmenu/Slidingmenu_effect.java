@@ -110,11 +110,11 @@ public class Slidingmenu_effect extends Slindingmenu_baseActivity
 		myApplication = MyApplication.getInstance();
 		findView();
 		setListener();
-		// Re-highlights and re-applies the preset saved last time, before the seek bar listeners
-		// are attached.
+		// The labels take the skin colour first, then the preset saved last time is re-highlighted
+		// and re-applied, before the seek bar listeners are attached.
+		useSkin();
 		LoadEffect();
 		setSeekbarListener();
-		useSkin();
 	}
 	// Each seek bar drives one equalizer band; progress is mapped onto the band's level range
 	private void setSeekbarListener()
@@ -144,8 +144,9 @@ public class Slidingmenu_effect extends Slindingmenu_baseActivity
 				// Level = minEqualizer + Equalizer_value / 100 * progress, evaluated left to right
 				// and narrowed to short; for example, with minEqualizer -1500 and Equalizer_value
 				// 3000, progress 50 gives -1500 + 30 * 50 = 0. The fromUser flag is not checked,
-				// so a setProgress call from code writes the band level too.
-				myApplication.mEqualizer.setBandLevel((short) 0, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
+				// so a setProgress call from code writes the band level too. Without an
+				// equalizer only the label changes.
+				if (myApplication.mEqualizer != null) myApplication.mEqualizer.setBandLevel((short) 0, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
 				
 			}
 		});
@@ -174,7 +175,7 @@ public class Slidingmenu_effect extends Slindingmenu_baseActivity
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
 				effect_seekbar_twotextview.setText(progress+"");
-				myApplication.mEqualizer.setBandLevel((short) 1, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
+				if (myApplication.mEqualizer != null) myApplication.mEqualizer.setBandLevel((short) 1, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
 				
 			}
 		});
@@ -200,7 +201,7 @@ public class Slidingmenu_effect extends Slindingmenu_baseActivity
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
 				effect_seekbar_threetextview.setText(progress+"");
-				myApplication.mEqualizer.setBandLevel((short) 2, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
+				if (myApplication.mEqualizer != null) myApplication.mEqualizer.setBandLevel((short) 2, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
 				
 			}
 		});
@@ -227,7 +228,7 @@ public class Slidingmenu_effect extends Slindingmenu_baseActivity
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
 				effect_seekbar_fourtextview.setText(progress+"");
-				myApplication.mEqualizer.setBandLevel((short) 3, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
+				if (myApplication.mEqualizer != null) myApplication.mEqualizer.setBandLevel((short) 3, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
 				
 			}
 		});
@@ -253,7 +254,7 @@ public class Slidingmenu_effect extends Slindingmenu_baseActivity
 			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser)
 			{
 				effect_seekbar_fivetextview.setText(progress+"");
-				myApplication.mEqualizer.setBandLevel((short) 4, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
+				if (myApplication.mEqualizer != null) myApplication.mEqualizer.setBandLevel((short) 4, (short) (myApplication.minEqualizer+myApplication.Equalizer_value/100*progress));
 				
 			}
 		});

@@ -34,8 +34,7 @@ public class Slindingmenu_baseActivity extends Activity implements
 		// Must precede setContentView, or Android throws when the feature is requested.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.slindingmenu_baseactivity);
-		// The static field always holds the most recently created subclass instance, not
-		// necessarily this one.
+		// The static field holds the most recently created or resumed subclass instance.
 		slindingmenu_baseActivity = this;
 		slidingmenu_cently = (FrameLayout) findViewById(R.id.slidingmenu_cently);
 		slidingmenu_base_top = (FrameLayout) findViewById(R.id.slidingmenu_base_top);
@@ -72,10 +71,11 @@ public class Slindingmenu_baseActivity extends Activity implements
 	}
 	@Override
 	protected void onResume() {
-		// The skin is reloaded on every resume so a change made on another screen shows here. It
-		// uses the static instance, which is the last created screen.
+		// The skin is reloaded on every resume so a change made on another screen shows here. The
+		// static instance is pointed at this screen first, as LoadSkin paints that one.
 		super.onResume();
 		//初始化皮肤
+		slindingmenu_baseActivity = this;
 		SkinManager.LoadSkin(slindingmenu_baseActivity);
 	}
 }
