@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -20,7 +23,7 @@ public class ShareDialog
 	 * texts must hold an "en" entry. The lookups in show fall back to that key and use the result
 	 * without a null check.
 	 */
-	static Map texts = new t();
+	static Map<String, ShareResources> texts = new ShareLanguages();
 
 	/**
 	 * show writes both values and startShare reads them. Each show resets them before picking a
@@ -29,195 +32,194 @@ public class ShareDialog
 	static String clickTarget = "";
 	static String sharePackage = "";
 
-	static void startShare(Context paramContext, String paramString1, String paramString2)
+	static void startShare(Context context, String title, String text)
 	{
-		Intent localIntent = new Intent("android.intent.action.SEND");
-		localIntent.setType("text/plain");
+		Intent intent = new Intent(Intent.ACTION_SEND);
+		intent.setType("text/plain");
 		// If no listed package was found, sharePackage stays empty and the chooser offers every
 		// app that accepts plain text.
 		if (!sharePackage.equals(""))
-			localIntent.setPackage(sharePackage);
+			intent.setPackage(sharePackage);
 		// This turns literal backslash-n pairs from the stored text into real line breaks.
-		localIntent.putExtra("android.intent.extra.TEXT", paramString2.replace("\\n", "\n"));
-		paramContext.startActivity(Intent.createChooser(localIntent, paramString1));
-		y localY = new y();
-		localY.put("type", "share");
-		localY.put("click", clickTarget);
-		localY.h(paramContext);
+		intent.putExtra(Intent.EXTRA_TEXT, text.replace("\\n", "\n"));
+		context.startActivity(Intent.createChooser(intent, title));
+		ClickRecord record = new ClickRecord();
+		record.put("type", "share");
+		record.put("click", clickTarget);
+		record.send(context);
 	}
 
 	/**
 	 * Passing false skips the share_show switch and the share counter, so the dialog opens
 	 * whenever share_text is non-empty.
 	 */
-	public static void clickButton(Context paramContext)
+	public static void clickButton(Context context)
 	{
-		show(paramContext, false, null, null, null);
+		show(context, false, null, null, null);
 	}
 
-	public static void show(Context paramContext)
+	public static void show(Context context)
 	{
-		show(paramContext, 300L);
+		show(context, 300L);
 	}
 
-	public static void show(Context paramContext, long paramlong)
+	public static void show(Context context, long delay)
 	{
 		// The no-argument Handler needs a Looper on the calling thread.
-		if (paramlong <= 0L)
-			show(paramContext, true, null, null, null);
+		if (delay <= 0L)
+			show(context, true, null, null, null);
 		else
-			new Handler().postDelayed(new u(paramContext), paramlong);
+			new Handler().postDelayed(new DelayedShow(context), delay);
 	}
 
-	public static void show(final Context paramContext, boolean paramBoolean, final SSButtonPressListener paramSSButtonPressListener1, final SSButtonPressListener paramSSButtonPressListener2, final SSButtonPressListener paramSSButtonPressListener3) {
+	public static void show(final Context context, boolean checkSettings, final SSButtonPressListener skipListener, final SSButtonPressListener closeListener, final SSButtonPressListener shareListener) {
 
-		if (paramBoolean)
+		if (checkSettings)
 		{
-			String str1 = d.a(paramContext, "share_show", "off");
-			// share_times must be a positive decimal integer. A value of 0 makes j % i throw
+			String shareShow = ShareSettings.getString(context, "share_show", "off");
+			// share_times must be a positive decimal integer. A value of 0 makes calls % times throw
 			// ArithmeticException, and non-digits make parseInt throw NumberFormatException.
-			int i = Integer.parseInt(d.a(paramContext, "share_times", "3"), 10);
-			int j = 1 + d.a(paramContext, "share_counts", 0);
-			int k = j % i;
+			int times = Integer.parseInt(ShareSettings.getString(context, "share_times", "3"), 10);
+			int calls = 1 + ShareSettings.getInt(context, "share_counts", 0);
+			int counts = calls % times;
 			// The counter is stored before the checks, so it advances even when the dialog stays
 			// hidden. With share_times 3 it stores 1, 2, 0, 1, and only every third call can show.
-			d.b(paramContext, "share_counts", k);
-			if ((!str1.equals("on")) || (d.a(paramContext, "share_click", "").equals("yes")) || (k != 0))
+			ShareSettings.putInt(context, "share_counts", counts);
+			if ((!shareShow.equals("on")) || (ShareSettings.getString(context, "share_click", "").equals("yes")) || (counts != 0))
 			{
-				// Listener1 gets onPress(null) on both paths that return without showing a dialog.
-				if (paramSSButtonPressListener1 != null)
-					paramSSButtonPressListener1.onPress(null);
+				// skipListener gets onPress(null) on both paths that return without showing a dialog.
+				if (skipListener != null)
+					skipListener.onPress(null);
 				return;
 			}
 		}
 
-		String str2 = d.a(paramContext, "share_text", "");
-		if (str2.equals(""))
+		String shareText = ShareSettings.getString(context, "share_text", "");
+		if (shareText.equals(""))
 		{
-			if (paramSSButtonPressListener1 != null)
-				paramSSButtonPressListener1.onPress(null);
+			if (skipListener != null)
+				skipListener.onPress(null);
 		}
 		else
 		{
-			String str3 = d.a(paramContext, "share_with", "gplus,com.google.android.apps.plus|fb,com.facebook.katana");
+			String shareWith = ShareSettings.getString(context, "share_with", "gplus,com.google.android.apps.plus|fb,com.facebook.katana");
 			clickTarget = "list";
 			sharePackage = "";
 
 			// entries are "name,package" separated by '|'; the first installed package wins
-			if (!str3.equals("")) {
-				String[] arrayOfString1 = str3.split("\\|");
-				for (int m = 0; m < arrayOfString1.length; ++m) {
-					String[] arrayOfString2 = arrayOfString1[m].split(",");
+			if (!shareWith.equals("")) {
+				String[] entries = shareWith.split("\\|");
+				for (int m = 0; m < entries.length; ++m) {
+					String[] entry = entries[m].split(",");
 					// Entries that do not split into exactly two comma parts are skipped.
-					if ((arrayOfString2.length == 2) && (paramContext.getPackageManager().getLaunchIntentForPackage(arrayOfString2[1]) != null)) {
-						clickTarget = arrayOfString2[0];
-						sharePackage = arrayOfString2[1];
+					if ((entry.length == 2) && (context.getPackageManager().getLaunchIntentForPackage(entry[1]) != null)) {
+						clickTarget = entry[0];
+						sharePackage = entry[1];
 						break;
 					}
 				}
 			}
 
-			String str4 = d.d(paramContext).toLowerCase() + d.e(paramContext).toLowerCase();
-			if (!texts.containsKey(str4))
-				str4 = d.d(paramContext).toLowerCase();
-			if (!texts.containsKey(str4))
-				str4 = "en";
+			String language = ShareSettings.language(context).toLowerCase() + ShareSettings.country(context).toLowerCase();
+			if (!texts.containsKey(language))
+				language = ShareSettings.language(context).toLowerCase();
+			if (!texts.containsKey(language))
+				language = "en";
 			
-			final Dialog localDialog = new Dialog(paramContext);
-			// 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-			localDialog.requestWindowFeature(1);
+			final Dialog dialog = new Dialog(context);
+			// It has to be requested before setContentView.
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-			FrameLayout localFrameLayout = new FrameLayout(paramContext);
-			RelativeLayout localRelativeLayout1 = new RelativeLayout(paramContext);
-			localRelativeLayout1.setBackgroundColor(Color.argb(90, 0, 0, 0));
-			localRelativeLayout1.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+			FrameLayout frame = new FrameLayout(context);
+			RelativeLayout shade = new RelativeLayout(context);
+			shade.setBackgroundColor(Color.argb(90, 0, 0, 0));
+			shade.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-			RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(d.dp2px(paramContext, 350.0F), -2);
+			RelativeLayout.LayoutParams cardParams = new RelativeLayout.LayoutParams(ShareSettings.dp2px(context, 350.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 			
-			LinearLayout localLinearLayout = new LinearLayout(paramContext);
-			localLinearLayout.setLayoutParams(localLayoutParams1);
-			localLinearLayout.setOrientation(1);
-			localLinearLayout.setBackgroundDrawable(b.b(paramContext, "mbappss_share_dialog_bg.9.png"));
+			LinearLayout card = new LinearLayout(context);
+			card.setLayoutParams(cardParams);
+			card.setOrientation(LinearLayout.VERTICAL);
+			card.setBackgroundDrawable(ShareResources.background(context, "mbappss_share_dialog_bg.9.png"));
 
-			LinearLayout localLinearLayout2 = new LinearLayout(paramContext);
-			LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(-1, d.dp2px(paramContext, 45.0F));
+			LinearLayout titleBar = new LinearLayout(context);
+			LinearLayout.LayoutParams titleBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ShareSettings.dp2px(context, 45.0F));
 	        
-			localLayoutParams2.gravity = 17;
-			localLinearLayout2.setLayoutParams(localLayoutParams2);
-			localLinearLayout2.setOrientation(1);
+			titleBarParams.gravity = Gravity.CENTER;
+			titleBar.setLayoutParams(titleBarParams);
+			titleBar.setOrientation(LinearLayout.VERTICAL);
 
-			TextView localTextView1 = new TextView(paramContext);
-			localTextView1.setText(((b) texts.get(str4)).c);
-			localTextView1.setTextSize(20.0F);
-			localTextView1.setTextColor(Color.argb(255, 119, 119, 119));
-			LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(-1, -1);
-			localLayoutParams3.gravity = 17;
-			localTextView1.setLayoutParams(localLayoutParams3);
-			localTextView1.setGravity(17);
-			localLinearLayout2.addView(localTextView1);
-			localLinearLayout.addView(localLinearLayout2);
+			TextView titleView = new TextView(context);
+			titleView.setText(texts.get(language).title);
+			titleView.setTextSize(20.0F);
+			titleView.setTextColor(Color.argb(255, 119, 119, 119));
+			LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			titleParams.gravity = Gravity.CENTER;
+			titleView.setLayoutParams(titleParams);
+			titleView.setGravity(Gravity.CENTER);
+			titleBar.addView(titleView);
+			card.addView(titleBar);
 
-			ImageView localImageView = new ImageView(paramContext);
-			LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(-1, -1);
-			localLayoutParams4.setMargins(d.dp2px(paramContext, 2.0F), 0, d.dp2px(paramContext, 2.0F), 0);
-			localImageView.setLayoutParams(localLayoutParams4);
-			localImageView.setBackgroundDrawable(b.a(paramContext, "mbappss_share_sep_line.png", d.dp2px(paramContext, 1.0F), d.dp2px(paramContext, 2.0F)));
-			localLinearLayout.addView(localImageView);
+			ImageView separator = new ImageView(context);
+			LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			separatorParams.setMargins(ShareSettings.dp2px(context, 2.0F), 0, ShareSettings.dp2px(context, 2.0F), 0);
+			separator.setLayoutParams(separatorParams);
+			separator.setBackgroundDrawable(ShareResources.image(context, "mbappss_share_sep_line.png", ShareSettings.dp2px(context, 1.0F), ShareSettings.dp2px(context, 2.0F)));
+			card.addView(separator);
 
-			TextView localTextView2 = new TextView(paramContext);
-			localTextView2.setText(((b) texts.get(str4)).d);
-			localTextView2.setTextSize(18.0F);
-			localTextView2.setTextColor(Color.argb(255, 118, 118, 118));
-			localTextView2.setLineSpacing(3.0F, 1.2F);
-			LinearLayout.LayoutParams localLayoutParams5 = new LinearLayout.LayoutParams(-1, -2);
-			localLayoutParams5.gravity = 16;
-			localLayoutParams5.setMargins(d.dp2px(paramContext, 6.0F), d.dp2px(paramContext, 5.0F), 0, d.dp2px(paramContext, 5.0F));
-			localTextView2.setLayoutParams(localLayoutParams5);
-			int n = d.dp2px(paramContext, 14.0F);
-			localTextView2.setPadding(n, n, n, n);
-			localLinearLayout.addView(localTextView2);
+			TextView messageView = new TextView(context);
+			messageView.setText(texts.get(language).message);
+			messageView.setTextSize(18.0F);
+			messageView.setTextColor(Color.argb(255, 118, 118, 118));
+			messageView.setLineSpacing(3.0F, 1.2F);
+			LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			messageParams.gravity = Gravity.CENTER_VERTICAL;
+			messageParams.setMargins(ShareSettings.dp2px(context, 6.0F), ShareSettings.dp2px(context, 5.0F), 0, ShareSettings.dp2px(context, 5.0F));
+			messageView.setLayoutParams(messageParams);
+			int padding = ShareSettings.dp2px(context, 14.0F);
+			messageView.setPadding(padding, padding, padding, padding);
+			card.addView(messageView);
 
-			LinearLayout localLinearLayout3 = new LinearLayout(paramContext);
-			LinearLayout.LayoutParams localLayoutParams6 = new LinearLayout.LayoutParams(-1, -2);
-			localLayoutParams6.gravity = 16;
-			localLayoutParams6.topMargin = d.dp2px(paramContext, 5.0F);
-			localLinearLayout3.setLayoutParams(localLayoutParams6);
-			localLinearLayout3.setGravity(1);
-			localLinearLayout3.setPadding(0, 0, 0, d.dp2px(paramContext, 10.0F));
-			localLinearLayout3.setOrientation(0);
+			LinearLayout buttonBar = new LinearLayout(context);
+			LinearLayout.LayoutParams buttonBarParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			buttonBarParams.gravity = Gravity.CENTER_VERTICAL;
+			buttonBarParams.topMargin = ShareSettings.dp2px(context, 5.0F);
+			buttonBar.setLayoutParams(buttonBarParams);
+			buttonBar.setGravity(Gravity.CENTER_HORIZONTAL);
+			buttonBar.setPadding(0, 0, 0, ShareSettings.dp2px(context, 10.0F));
+			buttonBar.setOrientation(LinearLayout.HORIZONTAL);
 
-			Button localButton1 = new Button(paramContext);
-			localButton1.setTextSize(18.0F);
-			localButton1.setTextColor(-1);
-			localButton1.setText(((b) texts.get(str4)).f_2);
-			LinearLayout.LayoutParams localLayoutParams7 = new LinearLayout.LayoutParams(d.dp2px(paramContext, 150.0F), d.dp2px(paramContext, 50.0F));
-			localButton1.setLayoutParams(localLayoutParams7);
-			localButton1.setGravity(17);
-			localButton1.setBackgroundDrawable(b.b(paramContext, "mbappss_rate_btn_yes.9.png"));
-			localButton1.setOnTouchListener(new v(localButton1, paramContext, str4, str2, localDialog, paramSSButtonPressListener3));
-			localLinearLayout3.addView(localButton1);
-			localLinearLayout.addView(localLinearLayout3);
+			Button shareButton = new Button(context);
+			shareButton.setTextSize(18.0F);
+			shareButton.setTextColor(Color.WHITE);
+			shareButton.setText(texts.get(language).button);
+			LinearLayout.LayoutParams shareButtonParams = new LinearLayout.LayoutParams(ShareSettings.dp2px(context, 150.0F), ShareSettings.dp2px(context, 50.0F));
+			shareButton.setLayoutParams(shareButtonParams);
+			shareButton.setGravity(Gravity.CENTER);
+			shareButton.setBackgroundDrawable(ShareResources.background(context, "mbappss_rate_btn_yes.9.png"));
+			shareButton.setOnTouchListener(new ShareButtonListener(shareButton, context, language, shareText, dialog, shareListener));
+			buttonBar.addView(shareButton);
+			card.addView(buttonBar);
 
-			localRelativeLayout1.addView(localLinearLayout);
-			localFrameLayout.addView(localRelativeLayout1);
+			shade.addView(card);
+			frame.addView(shade);
 
-			ImageView localImageView2 = new ImageView(paramContext);
-			int i1 = d.dp2px(paramContext, 30.0F);
-			localImageView2.setImageDrawable(b.a(paramContext, "mbappss_share_close.png"));
-			FrameLayout.LayoutParams localLayoutParams8 = new FrameLayout.LayoutParams(i1, i1);
-			// 53 is Gravity.TOP (48) | Gravity.RIGHT (5). The close icon is added after the card,
-			// so it draws over the card's top-right corner.
-			localLayoutParams8.gravity = 53;
-			localLayoutParams8.rightMargin = d.dp2px(paramContext, 8.0F);
-			localImageView2.setLayoutParams(localLayoutParams8);
-			localImageView2.setOnClickListener(new w(localDialog, paramSSButtonPressListener2, paramContext));
-			localFrameLayout.addView(localImageView2);
-			localDialog.setContentView(localFrameLayout);
+			ImageView closeView = new ImageView(context);
+			int closeSize = ShareSettings.dp2px(context, 30.0F);
+			closeView.setImageDrawable(ShareResources.image(context, "mbappss_share_close.png"));
+			FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize);
+			// The close icon is added after the card, so it draws over the card's top-right corner.
+			closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
+			closeParams.rightMargin = ShareSettings.dp2px(context, 8.0F);
+			closeView.setLayoutParams(closeParams);
+			closeView.setOnClickListener(new CloseButtonListener(dialog, closeListener, context));
+			frame.addView(closeView);
+			dialog.setContentView(frame);
 			// Neither Back nor a tap outside cancels the dialog.
-			localDialog.setCanceledOnTouchOutside(false);
-			localDialog.setCancelable(false);
-			localDialog.setOnKeyListener(new x());
-			localDialog.show();
+			dialog.setCanceledOnTouchOutside(false);
+			dialog.setCancelable(false);
+			dialog.setOnKeyListener(new BackKeyBlocker());
+			dialog.show();
 		}
 	}
 }

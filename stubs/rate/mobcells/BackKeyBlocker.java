@@ -4,7 +4,7 @@ package rate.mobcells;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class x implements DialogInterface.OnKeyListener {
+class BackKeyBlocker implements DialogInterface.OnKeyListener {
 
 	@Override
 	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {

@@ -8,31 +8,31 @@ import android.preference.PreferenceManager;
 
 import java.util.Locale;
 
-class d {
+class ShareSettings {
 
 	private static SharedPreferences prefs(Context context) {
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	static String a(Context context, String key, String defaultValue) {
+	static String getString(Context context, String key, String defaultValue) {
 		return prefs(context).getString(key, defaultValue);
 	}
 
-	static int a(Context context, String key, int defaultValue) {
+	static int getInt(Context context, String key, int defaultValue) {
 		return prefs(context).getInt(key, defaultValue);
 	}
 
-	static void b(Context context, String key, int value) {
+	static void putInt(Context context, String key, int value) {
 		prefs(context).edit().putInt(key, value).apply();
 	}
 
 	/** The device's language, e.g. "en". */
-	static String d(Context context) {
+	static String language(Context context) {
 		return locale(context).getLanguage();
 	}
 
 	/** The device's country, e.g. "US". */
-	static String e(Context context) {
+	static String country(Context context) {
 		return locale(context).getCountry();
 	}
 

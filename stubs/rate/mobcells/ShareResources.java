@@ -1,37 +1,37 @@
-// Stand-in for ShareDialog's texts and images: the texts of one language (title c, message d,
-// button f_2), and plain coloured shapes in place of the named images.
+// Stand-in for ShareDialog's texts and images: the texts of one language (title, message,
+// button), and plain coloured shapes in place of the named images.
 package rate.mobcells;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-class b {
-	final String c;
-	final String d;
-	final String f_2;
+class ShareResources {
+	final String title;
+	final String message;
+	final String button;
 
-	b(String title, String message, String button) {
-		c = title;
-		d = message;
-		f_2 = button;
+	ShareResources(String title, String message, String button) {
+		this.title = title;
+		this.message = message;
+		this.button = button;
 	}
 
 	/** A placeholder for the named image at its natural size. */
-	static Drawable a(Context context, String name) {
+	static Drawable image(Context context, String name) {
 		int size = (int) (30 * context.getResources().getDisplayMetrics().density);
-		return a(context, name, size, size);
+		return image(context, name, size, size);
 	}
 
 	/** A placeholder for the named image at the given size in pixels. */
-	static Drawable a(Context context, String name, int width, int height) {
+	static Drawable image(Context context, String name, int width, int height) {
 		GradientDrawable shape = shape(name);
 		shape.setSize(width, height);
 		return shape;
 	}
 
 	/** A placeholder for the named stretchable background, with rounded corners. */
-	static Drawable b(Context context, String name) {
+	static Drawable background(Context context, String name) {
 		GradientDrawable shape = shape(name);
 		shape.setCornerRadius(6 * context.getResources().getDisplayMetrics().density);
 		return shape;

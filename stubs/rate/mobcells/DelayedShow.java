@@ -3,10 +3,10 @@ package rate.mobcells;
 
 import android.content.Context;
 
-class u implements Runnable {
+class DelayedShow implements Runnable {
 	private final Context context;
 
-	u(Context context) {
+	DelayedShow(Context context) {
 		this.context = context;
 	}
 

@@ -8,14 +8,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
-class v implements View.OnTouchListener {
+class ShareButtonListener implements View.OnTouchListener {
 	private final Context context;
 	private final String language;
 	private final String text;
 	private final Dialog dialog;
 	private final SSButtonPressListener listener;
 
-	v(Button button, Context context, String language, String text, Dialog dialog,
+	ShareButtonListener(Button button, Context context, String language, String text, Dialog dialog,
 			SSButtonPressListener listener) {
 		this.context = context;
 		this.language = language;
@@ -31,7 +31,7 @@ class v implements View.OnTouchListener {
 		}
 		dialog.dismiss();
 		// The chooser's title is the dialog's title in the dialog's language.
-		ShareDialog.startShare(context, ((b) ShareDialog.texts.get(language)).c, text);
+		ShareDialog.startShare(context, ShareDialog.texts.get(language).title, text);
 		if (listener != null) {
 			listener.onPress(dialog);
 		}

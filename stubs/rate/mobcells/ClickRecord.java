@@ -1,5 +1,5 @@
-// Stand-in for ShareDialog's click record: collects the fields of a share click; h hands it to
-// no report service, so it is dropped.
+// Stand-in for ShareDialog's click record: collects the fields of a share click; send hands it
+// to no report service, so it is dropped.
 package rate.mobcells;
 
 import android.content.Context;
@@ -7,13 +7,13 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-class y {
+class ClickRecord {
 	private final Map<String, String> fields = new HashMap<String, String>();
 
 	void put(String key, String value) {
 		fields.put(key, value);
 	}
 
-	void h(Context context) {
+	void send(Context context) {
 	}
 }

@@ -4,10 +4,10 @@ package rate.mobcells;
 
 import java.util.HashMap;
 
-class t extends HashMap<String, b> {
+class ShareLanguages extends HashMap<String, ShareResources> {
 	private static final long serialVersionUID = 1L;
 
-	t() {
-		put("en", new b("Share", "Enjoying this music player? Tell your friends about it.", "Share"));
+	ShareLanguages() {
+		put("en", new ShareResources("Share", "Enjoying this music player? Tell your friends about it.", "Share"));
 	}
 }

@@ -6,11 +6,11 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 
-class w implements View.OnClickListener {
+class CloseButtonListener implements View.OnClickListener {
 	private final Dialog dialog;
 	private final SSButtonPressListener listener;
 
-	w(Dialog dialog, SSButtonPressListener listener, Context context) {
+	CloseButtonListener(Dialog dialog, SSButtonPressListener listener, Context context) {
 		this.dialog = dialog;
 		this.listener = listener;
 	}
