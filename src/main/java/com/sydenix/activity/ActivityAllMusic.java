@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.sydenix.adapter.AdapterViewPager;
+import com.sydenix.common.Common;
 import com.sydenix.viewlayout.ViewAblum;
 import com.sydenix.viewlayout.ViewSinger;
 import com.sydenix.viewlayout.ViewSong;
@@ -167,7 +168,7 @@ public class ActivityAllMusic extends BaseActivity {
 
 		// The start page comes from the extra and defaults to 0. It is set after the listener so
 		// that a non-zero start fires onPageSelected and updates the underline.
-		int ViewPosition = getIntent().getIntExtra("AllmusicActivityFlags", 0);
+		int ViewPosition = getIntent().getIntExtra(Common.ALLMusicActivityFlags, 0);
 
 		activityallmusic_viewpager.setCurrentItem(ViewPosition);
 	}

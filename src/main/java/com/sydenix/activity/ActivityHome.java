@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.sydenix.adapter.AdapterActivityHome;
 import com.sydenix.application.MyApplication;
 import com.sydenix.bean.Music;
+import com.sydenix.common.Common;
 import com.sydenix.common.SharePreferenceManager;
 import com.sydenix.db.MyDatabaseHelper;
 
@@ -103,7 +104,7 @@ public class ActivityHome extends BaseActivity {
 				switch (position) {
 				case 0:
 					// 所有音乐
-					intent=new Intent(ActivityHome.this,ActivityAllMusic.class).putExtra("AllmusicActivityFlags",0);
+					intent=new Intent(ActivityHome.this,ActivityAllMusic.class).putExtra(Common.ALLMusicActivityFlags,0);
 					startActivity(intent);
 					break;
 				case 1:
@@ -113,12 +114,12 @@ public class ActivityHome extends BaseActivity {
 					break;
 				case 2:
 					// 演唱歌手
-					intent=new Intent(ActivityHome.this,ActivityAllMusic.class).putExtra("AllmusicActivityFlags",1);
+					intent=new Intent(ActivityHome.this,ActivityAllMusic.class).putExtra(Common.ALLMusicActivityFlags,1);
 					startActivity(intent);
 					break;
 				case 3:
 					// 专辑
-					intent=new Intent(ActivityHome.this,ActivityAllMusic.class).putExtra("AllmusicActivityFlags",2);
+					intent=new Intent(ActivityHome.this,ActivityAllMusic.class).putExtra(Common.ALLMusicActivityFlags,2);
 					startActivity(intent);
 					break;
 				case 4:

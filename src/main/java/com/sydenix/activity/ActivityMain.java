@@ -751,7 +751,7 @@ public class ActivityMain extends Activity implements View.OnClickListener,
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Progress arrives in milliseconds, and the bar and label move together.
-			if (intent.getAction().equals("musicTimeProgress")) {
+			if (intent.getAction().equals(Common.MUSICTIMEPROGRESS)) {
 				int progress = intent.getIntExtra("progress", 0);
 				activitymain_seekbar.setProgress(progress);
 				changeSeekBarProgress(progress);
@@ -767,7 +767,7 @@ public class ActivityMain extends Activity implements View.OnClickListener,
 	 */
 	public void getBroadcardMessage(Context context) {
 		IntentFilter staticintentFilter = new IntentFilter();
-		staticintentFilter.addAction("musicTimeProgress");// 添加上面定义好的动作
+		staticintentFilter.addAction(Common.MUSICTIMEPROGRESS);// 添加上面定义好的动作
 		context.registerReceiver(dynamic_BroadcastReceiver, staticintentFilter);
 	}
 

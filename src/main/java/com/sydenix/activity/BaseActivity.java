@@ -524,7 +524,7 @@ public class BaseActivity extends Activity implements OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 
-			if (intent.getAction().equals("staticbroadcast") == true) {
+			if (intent.getAction().equals(Common.STATICBROADCAST) == true) {
 
 				Music music = (Music) intent.getSerializableExtra("music");
 
@@ -623,13 +623,13 @@ public class BaseActivity extends Activity implements OnClickListener {
 
 	public void getStaticBroadcardMessage(Context context) {
 		IntentFilter staticintentFilter = new IntentFilter();
-		staticintentFilter.addAction("staticbroadcast");
+		staticintentFilter.addAction(Common.STATICBROADCAST);
 		context.registerReceiver(static_broadcastReceiver, staticintentFilter);
 	}
 
 	public void getDynamicBroadcardMessage(Context context) {
 		IntentFilter staticintentFilter = new IntentFilter();
-		staticintentFilter.addAction("musicTimeProgress");
+		staticintentFilter.addAction(Common.MUSICTIMEPROGRESS);
 		context.registerReceiver(dynamic_broadcastReceiver, staticintentFilter);
 	}
 
@@ -637,7 +637,7 @@ public class BaseActivity extends Activity implements OnClickListener {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("musicTimeProgress")) {
+			if (intent.getAction().equals(Common.MUSICTIMEPROGRESS)) {
 				// 获取当前时间
 				int progress = intent.getIntExtra("progress", 0);
 				// 拿到时间进度控制拖动条

@@ -216,13 +216,13 @@ public class MyApplication extends Application {
 	private void initBroadCast() {
 		// 初始化静态广播具体 其广播内容不变，只用于通知界面生成。
 		static_broadintent = new Intent();
-		static_broadintent.setAction("staticbroadcast");
+		static_broadintent.setAction(Common.STATICBROADCAST);
 		// 初始化动态广播，用于传递每一秒播放的进度
 		dynamic_broadintent = new Intent();
-		dynamic_broadintent.setAction("musicTimeProgress");
+		dynamic_broadintent.setAction(Common.MUSICTIMEPROGRESS);
 		/* 小部件注册广播 */
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("action_button_widgets_id");
+		filter.addAction(Common.WidgetsButtonId);
 		registerReceiver(WidgetsBroadcastReceiver, filter);
 	}
 
@@ -1207,7 +1207,7 @@ public class MyApplication extends Application {
 		Intent intent = new Intent();
 		// The broadcast is addressed directly to MusicWidgets with the update action.
 		intent.setClass(this,MusicWidgets.class);
-		intent.setAction("action_update_widget");
+		intent.setAction(Common.ACTION_UPDATE_WIDGET);
 		sendBroadcast(intent);  
 	}
 
@@ -1256,20 +1256,19 @@ public class MyApplication extends Application {
 	private BroadcastReceiver WidgetsBroadcastReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// 111 means previous, 222 means next, and 333 and 444 both toggle play and pause. A
-			// missing extra reads as 0 and is ignored.
-			int buttonId= intent.getIntExtra("action_button_widgets_id", 0);
+			// Play and Pause both toggle play and pause. A missing extra reads as 0 and is ignored.
+			int buttonId= intent.getIntExtra(Common.WidgetsButtonId, 0);
 			switch(buttonId){
-				case 111:// 上一首
+				case Common.Top:// 上一首
 					ChanceMusic(false);
 					break;
-				case 222:// 下一首
+				case Common.Next:// 下一首
 					ChanceMusic(true);
 					break;
-				case 333:
+				case Common.Play:
 					PlayOrPause();
 					break;
-				case 444:
+				case Common.Pause:
 					PlayOrPause();
 					break;
 				default:

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.sydenix.activity.ActivityCollect;
 import com.sydenix.application.MyApplication;
+import com.sydenix.common.Common;
 import com.sydenix.common.SharePreferenceManager;
 import com.sydenix.db.MyDatabaseHelper;
 
@@ -92,11 +93,11 @@ public class MainFragment extends TVFragment implements View.OnClickListener {
 	public void initView() {
 		
 		//收藏集合添加图片ID
-		imageIds.add(5201314);
+		imageIds.add(Common.CollectFlag);
 
 		for (int i = 0; i < myApplication.collectList.size(); i++) {
 			if (i == myApplication.collectList.size() - 1 || i == 0||i==1) {
-				imageIds.add(5201314);
+				imageIds.add(Common.CollectFlag);
 			} else {
 				imageIds.add(R.drawable.collect1);
 				imagebodys.add(R.drawable.collect1);
@@ -135,7 +136,7 @@ public class MainFragment extends TVFragment implements View.OnClickListener {
 			// The first, second and last tiles use the same image id as in initView. Other tiles
 			// index imagebodys by their tile position.
 			if (i == 0 || i == imageIds.size() - 1 || i == 1) {
-				_mv.setImageResource(5201314);
+				_mv.setImageResource(Common.CollectFlag);
 			} else {
 				_mv.setImageResource(imagebodys.get(i));
 			}

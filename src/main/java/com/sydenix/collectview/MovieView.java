@@ -83,13 +83,11 @@ public class MovieView extends ImageView{
 	    
 	 private void init(AttributeSet attrs, int defStyle) {
 		 	if(attrs!=null){			 
-	        	// Attributes are read by position in R.styleable.MoviceView, so reordering that
-	        	// styleable changes which value lands in which field. mDrawGYPading defaults to 65
-	        	// on both paths.
+	        	// mDrawGYPading defaults to 65 on both paths.
 	        	final TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MoviceView, defStyle, 0);
-	        	mDrawGYCount=a.getInt(3,2);
-	        	mDrawGYPading=a.getInt(4, 65);
-	        	mChildCount=a.getInt(0, 2);
+	        	mDrawGYCount=a.getInt(R.styleable.MoviceView_drawGYCount,2);
+	        	mDrawGYPading=a.getInt(R.styleable.MoviceView_drawGYPading, 65);
+	        	mChildCount=a.getInt(R.styleable.MoviceView_childCount, 2);
 	        	a.recycle();
 		 	}else{
 		 		mDrawGYCount=2;

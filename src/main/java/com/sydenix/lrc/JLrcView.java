@@ -204,9 +204,8 @@ public class JLrcView extends ScrollView {
 	}
 	
 	public void initlrcView() {
-		// Adds 6 blank rows before and after the lyrics, so lyric i sits at child i + 6. This
-		// count must stay equal to nullTextViewCount.
-		for (int i = 0; i < 6; i++) {
+		// Adds blank rows before and after the lyrics, so lyric i sits at child i + nullTextViewCount.
+		for (int i = 0; i < nullTextViewCount; i++) {
 			linearLayout.addView(initTextView(""));
 		}
 		
@@ -215,7 +214,7 @@ public class JLrcView extends ScrollView {
 			linearLayout.addView(initTextView(lrc));
 		}
 		
-		for (int i = 0; i < 6; i++) {
+		for (int i = 0; i < nullTextViewCount; i++) {
 			linearLayout.addView(initTextView(""));
 		}
 	}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.sydenix.activity.ActivityMain;
 import com.sydenix.application.MyApplication;
 import com.sydenix.bean.Music;
+import com.sydenix.common.Common;
 
 import mp3.music.R;
 
@@ -57,12 +58,12 @@ public class XmusicNoticeService extends Service {
 		// 注册广播
 		bReceiver = new ButtonBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter();
-		intentFilter.addAction("hahahahhahaha");				//这个字段必须与发出广播的字段一样
+		intentFilter.addAction(Common.NOTICE_BROADCAST_MESSAGE_BUTTON);				//这个字段必须与发出广播的字段一样
 		registerReceiver(bReceiver, intentFilter);
 		// 歌曲信息广播
 		messageBroadCast = new MusicMessageBroadCast();
 		IntentFilter intentFilter_message = new IntentFilter();
-		intentFilter_message.addAction("staticbroadcast");	//这个字段必须与发出广播的字段一样
+		intentFilter_message.addAction(Common.STATICBROADCAST);	//这个字段必须与发出广播的字段一样
 		registerReceiver(messageBroadCast, intentFilter_message);
 
 		mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -81,7 +82,7 @@ public class XmusicNoticeService extends Service {
 			mRemoteViews.setViewVisibility(R.id.notification_relativelayout, View.VISIBLE);
 		}
 		//给上一首按钮设置点击事件
-		Intent buttonIntent = new Intent("hahahahhahaha");
+		Intent buttonIntent = new Intent(Common.NOTICE_BROADCAST_MESSAGE_BUTTON);
 		buttonIntent.putExtra(INTENT_BUTTONID_TAG, TOP);
 		PendingIntent intent_prev = PendingIntent.getBroadcast(this, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		mRemoteViews.setOnClickPendingIntent(R.id.notification_topmusic, intent_prev);
@@ -142,7 +143,7 @@ public class XmusicNoticeService extends Service {
 	class MusicMessageBroadCast extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("staticbroadcast")) {//接收到播放歌曲的消息
+			if (intent.getAction().equals(Common.STATICBROADCAST)) {//接收到播放歌曲的消息
 				Music music=(Music) intent.getSerializableExtra("music");
 				mRemoteViews.setTextViewText(R.id.notification_musicmessage,music.getSinger()+"-"+music.getName());
 				mNotificationManager.notify(0, notification);
@@ -154,7 +155,7 @@ public class XmusicNoticeService extends Service {
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (intent.getAction().equals("hahahahhahaha")) {			//此广播字段必须与注册的广播字段一样
+			if (intent.getAction().equals(Common.NOTICE_BROADCAST_MESSAGE_BUTTON)) {			//此广播字段必须与注册的广播字段一样
 				int buttonId = intent.getIntExtra(INTENT_BUTTONID_TAG, 0);
 				//处理事件
 				switch (buttonId) {

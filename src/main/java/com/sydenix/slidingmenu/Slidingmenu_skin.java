@@ -64,8 +64,7 @@ public class Slidingmenu_skin extends Slindingmenu_baseActivity {
 				}
 				changeskinAdapter.notifyDataSetChanged();
 				SkinManager.LoadSkin(Slidingmenu_skin.this);
-				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(Slidingmenu_skin.this, R.string.successselectskin, 0)
+				Toast.makeText(Slidingmenu_skin.this, R.string.successselectskin, Toast.LENGTH_SHORT)
 						.show();
 			}
 		});

@@ -32,7 +32,7 @@ public class Slidingmenu_timing extends Slindingmenu_baseActivity {
 		// At version 11 or lower no layout is set and every view field stays null. The activity
 		// only shows a toast and finishes.
 		if (myApplication.SystemVersion <= 11) {
-			Toast.makeText(Slidingmenu_timing.this, R.string.systemnotsuppost, 0)
+			Toast.makeText(Slidingmenu_timing.this, R.string.systemnotsuppost, Toast.LENGTH_SHORT)
 					.show();
 			finish();
 		} else {

@@ -12,6 +12,7 @@ import android.widget.RemoteViews;
 
 import com.sydenix.activity.ActivityMain;
 import com.sydenix.application.MyApplication;
+import com.sydenix.common.Common;
 import com.sydenix.service.XmusicNoticeService;
 
 import mp3.music.R;
@@ -49,25 +50,25 @@ public class MusicWidgets extends AppWidgetProvider {
 		//用来判断我们的服务是否结束过
 		if (XmusicNoticeService.xmusicNoticeService != null) {
 			//服务仍在运行时，按钮发送控制广播
-            Intent nextmusic = new Intent("hahahahhahaha");  
-            nextmusic.putExtra("ButtonId", 2);  
+            Intent nextmusic = new Intent(Common.NOTICE_BROADCAST_MESSAGE_BUTTON);  
+            nextmusic.putExtra(XmusicNoticeService.INTENT_BUTTONID_TAG, XmusicNoticeService.NEXT);  
             // The one Intent is reused with a new ButtonId each time. PendingIntents that differ
             // only in extras would collapse into one under FLAG_UPDATE_CURRENT, so the distinct
             // request codes 2, 1 and 4 keep each button's own ButtonId.
             PendingIntent intent_paly = PendingIntent.getBroadcast(context, 2, nextmusic, PendingIntent.FLAG_UPDATE_CURRENT);  
             views.setOnClickPendingIntent(R.id.notification_nextmusic, intent_paly);  
 			
-            nextmusic.putExtra("ButtonId", 1);  
+            nextmusic.putExtra(XmusicNoticeService.INTENT_BUTTONID_TAG, XmusicNoticeService.TOP);  
             PendingIntent intent_prev = PendingIntent.getBroadcast(context, 1, nextmusic, PendingIntent.FLAG_UPDATE_CURRENT);  
             views.setOnClickPendingIntent(R.id.notification_topmusic, intent_prev);  
             
-            nextmusic.putExtra("ButtonId", 4);  
+            nextmusic.putExtra(XmusicNoticeService.INTENT_BUTTONID_TAG, XmusicNoticeService.PALYORPAUSE);  
             PendingIntent intent_playorpause = PendingIntent.getBroadcast(context, 4, nextmusic, PendingIntent.FLAG_UPDATE_CURRENT);  
             views.setOnClickPendingIntent(R.id.notification_playorstop, intent_playorpause);  
             
             // Only this action fills in the title and the play/pause icon. Any other broadcast
             // pushes a fresh layout, so both fall back to the defaults in R.layout.widgets.
-            if ("action_update_widget".equals(intent.getAction())) {
+            if (Common.ACTION_UPDATE_WIDGET.equals(intent.getAction())) {
             	if (myApplication.mediaPlayer != null && myApplication.music != null) {
     				views.setTextViewText(R.id.notification_musicmessage, myApplication.music.getSinger() + "-" + myApplication.music.getName());
     			}
