@@ -189,7 +189,6 @@ public class ActivityAddSelectMusic extends Activity {
 					// playlists, index 3 is overwritten with the chosen ids.
 					childs.set(childs.size()-1, positionchlids);
 				}
-					List<List<Integer>> group = (List<List<Integer>>) list.get(0);
 					// childs was changed in place, so this stores the same list back before
 					// saving.
 					list.set(1, childs);

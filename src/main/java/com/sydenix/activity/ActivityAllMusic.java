@@ -124,7 +124,6 @@ public class ActivityAllMusic extends BaseActivity {
 	public void getData() {
 		// Cleared first so that a repeat call does not stack duplicate pages.
 		viewlist.clear();
-		Long allStartTime = System.currentTimeMillis();
 		// The order must match the radio button indices in onClick: 0 songs, 1 singers, 2 albums.
 		viewlist.add(new ViewSong(this));
 		viewlist.add(new ViewSinger(this));

@@ -123,7 +123,7 @@ public class ActivityFindMusic extends Activity {
 					SharePreferenceManager.Save_EndMusicList(ActivityFindMusic.this, myApplication.currentlist);
 
 					for (int i = 0; i < musiclist.size(); i++) {
-						Music music = (Music) musiclist.get(i);
+						Music music = musiclist.get(i);
 						MyDatabaseHelper.insertMusic(ActivityFindMusic.this, music);
 						// One message per inserted song, so the screen shows each song name as it
 						// is stored.

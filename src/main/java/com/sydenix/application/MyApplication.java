@@ -657,8 +657,7 @@ public class MyApplication extends Application {
 				return music;
 			}
 		}
-		music = null;
-		return music;
+		return null;
 	}
 
 	/* 进入程序开始随机播放 */
@@ -898,9 +897,7 @@ public class MyApplication extends Application {
 					// 从播放列表里面读取数据
 					ActivityCollect.activityCollect.collect_top_linearlayout
 							.setVisibility(View.GONE);
-					List<Object> list = null;
-
-					list = SharePreferenceManager.Load_playlist(context);
+					List<Object> list = SharePreferenceManager.Load_playlist(context);
 
 					List<List<Integer>> childs = (List<List<Integer>>) list
 							.get(1);

@@ -129,7 +129,7 @@ public class MainFragment extends TVFragment implements View.OnClickListener {
 	 */
 	void initViewForData() {
 		for (int i = 0; i < mListMovies.size(); i++) {
-			final MovieView _mv = (MovieView) mListMovies.get(i);
+			final MovieView _mv = mListMovies.get(i);
 			if (_mv == null) {
 				continue;
 			}

@@ -310,8 +310,8 @@ public class PopupWindowManager {
 				// Scans the whole chosen playlist for the song's id before adding it, so one
 				// playlist never holds the same id twice through this path.
 				boolean isSame = false;
-				for (int i = 0; i < childslist.get((int) position).size(); i++) {
-					if (childslist.get((int) position).get(i).intValue() == music
+				for (int i = 0; i < childslist.get(position).size(); i++) {
+					if (childslist.get(position).get(i).intValue() == music
 							.getId()) {
 						isSame = true;
 					}
@@ -319,7 +319,7 @@ public class PopupWindowManager {
 				// Only a successful add saves and closes the popup. On a duplicate, a toast
 				// appears and the popup stays open so another playlist can be picked.
 				if (isSame == false) {
-					childslist.get((int) position).add(music.getId());
+					childslist.get(position).add(music.getId());
 					Toast.makeText(context, R.string.addsuccess,
 							Toast.LENGTH_SHORT).show();
 					objectlist.set(1, childslist);

@@ -64,8 +64,7 @@ public class SkinManager {
 		}
 		
 		if(Slindingmenu_baseActivity.slindingmenu_baseActivity!=null){
-			// The static field is cast to Slindingmenu_baseActivity to reach slidingmenu_base_top.
-			SkinManager.useSkin(((Slindingmenu_baseActivity) Slindingmenu_baseActivity.slindingmenu_baseActivity).slidingmenu_base_top);
+			SkinManager.useSkin(Slindingmenu_baseActivity.slindingmenu_baseActivity.slidingmenu_base_top);
 		}
 		if(ActivitySearchMusic.activitySearchMusic!=null){
 			SkinManager.useSkin(ActivitySearchMusic.activitySearchMusic.searchmusic_top);

@@ -233,7 +233,7 @@ public class JLrcView extends ScrollView {
 		textview.setTextSize(TextNormalSize);			// 设置默认字体大小
 		textview.setTextColor(TextNormalColor);
 		
-		textview.setText(lrc.trim().toString());
+		textview.setText(lrc.trim());
 		textviewlist .add(textview);
 		return textview;
 	}
@@ -263,7 +263,7 @@ public class JLrcView extends ScrollView {
 		// mediaPlayer must be set through init or setMediaplayer before any touch reaches this
 		// view.
 		mediaPlayer.getCurrentPosition();
-		int y = (int) 0.0;
+		int y = 0;
 		int num;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
@@ -331,8 +331,7 @@ public class JLrcView extends ScrollView {
 					myApplication.ChanceMusic(ActivityMain.activityMain.isNextMusic);
 				}
 			}else if (downX - upX > TouchWidth) {
-				long temp = System.currentTimeMillis() - this.currenttime;
-				if (temp < 1500) {
+				if (System.currentTimeMillis() - this.currenttime < 1500) {
 					ActivityMain.activityMain.isNextMusic = true;
 					myApplication.ChanceMusic(ActivityMain.activityMain.isNextMusic);
 				}

@@ -122,9 +122,8 @@ public class Slidingmenu_scan extends Slindingmenu_baseActivity {
 				// trim strips the "\n" that SearchFile appends to each path.
 				File srcFile = new File(lrcfile.trim());
 				if (srcFile.isFile() && srcFile.canRead()) {
-					String name = null;
 					// Keeps only the file name, e.g. "/sdcard/a/b.lrc\n" gives "b.lrc".
-					name = lrcfile.substring(lrcfile.lastIndexOf("/") + 1)
+					String name = lrcfile.substring(lrcfile.lastIndexOf("/") + 1)
 							.trim();
 					File newLrcfile = new File(Common.LRCPATH + "/" + name);
 					// 歌词文件夹里的歌词不拷贝到自身，否则会被清空
@@ -193,10 +192,8 @@ public class Slidingmenu_scan extends Slindingmenu_baseActivity {
 	 * 搜索文件夹下的音乐和歌词文件
 	 */
 	public List<Object> SearchFromFiles(File FirstPath) {
-		List<String> musicfileList;
-		List<String> lrcfileList;
-		musicfileList = new ArrayList<String>();
-		lrcfileList = new ArrayList<String>();
+		List<String> musicfileList = new ArrayList<String>();
+		List<String> lrcfileList = new ArrayList<String>();
 		SearchFile(FirstPath, musicfileList, lrcfileList);
 		// Order matters: the music list must be added first and the lyric list second.
 		List<Object> objectList = new ArrayList<Object>(2);

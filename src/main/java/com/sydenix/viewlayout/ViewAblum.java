@@ -42,7 +42,6 @@ public class ViewAblum extends LinearLayout{
 	public ViewAblum(final Context context) {
 		super(context);
 		this.context=context;
-		 final Context activityContext=context;
 		this.viewAblum=this;
 		LayoutInflater.from(context).inflate(R.layout.view_ablum,this);
 		viewablum_listview=(ListView)findViewById(R.id.viewablum_listview);
@@ -64,7 +63,7 @@ public class ViewAblum extends LinearLayout{
 				viewablum_gridview.setVisibility(View.GONE);
 				 Singer singer = singerlist.get(position);
 				 // Songs are looked up by the album's name, which is read through getName().
-				 final List<Music> list = MyDatabaseHelper.getMusicListFromAblumName(activityContext, singer.getName());
+				 final List<Music> list = MyDatabaseHelper.getMusicListFromAblumName(context, singer.getName());
 				 // Both flag lists need one false entry per song, and IsLotSizelist needs a single
 				 // entry, so the adapter starts with nothing expanded or selected. This
 				 // IsLotSizelist is a fresh list, not the one on ActivityAllMusic.
@@ -78,7 +77,7 @@ public class ViewAblum extends LinearLayout{
 					  showmorelist.add(false);
 					  batchoperationlist.add(false);
 				  }
-				  final AdapterBaseMusicList adapterBaseMusicList = new AdapterBaseMusicList(activityContext, list, showmorelist, batchoperationlist, IsLotSizelist);
+				  final AdapterBaseMusicList adapterBaseMusicList = new AdapterBaseMusicList(context, list, showmorelist, batchoperationlist, IsLotSizelist);
 				  viewablum_listview.setAdapter(adapterBaseMusicList);
 				  viewablum_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

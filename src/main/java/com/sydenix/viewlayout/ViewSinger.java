@@ -41,7 +41,6 @@ public class ViewSinger extends LinearLayout{
 	public ViewSinger(final Context context) {
 		super(context);
 		this.context=context;
-		final Context activityContext=context;
 		this.viewSinger=this;
 		LayoutInflater.from(context).inflate(R.layout.view_singer,this);
 		viewsinger_listview=(ListView)findViewById(R.id.viewsinger_listview);
@@ -62,7 +61,7 @@ public class ViewSinger extends LinearLayout{
 				viewsinger_gridview.setVisibility(View.GONE);
 				 Singer singer = singerlist.get(position);
 				 // Songs are looked up by the singer's name.
-				 final List<Music> list = MyDatabaseHelper.getMusicListFromSingerName(activityContext, singer.getName());
+				 final List<Music> list = MyDatabaseHelper.getMusicListFromSingerName(context, singer.getName());
 				 // Both flag lists need one false entry per song, and IsLotSizelist needs a single
 				 // entry, so the adapter starts with nothing expanded or selected. This
 				 // IsLotSizelist is a fresh list, not the one on ActivityAllMusic.
@@ -76,7 +75,7 @@ public class ViewSinger extends LinearLayout{
 					  showmorelist.add(false);
 					  batchoperationlist.add(false);
 				  }
-				  final AdapterBaseMusicList adapterBaseMusicList = new AdapterBaseMusicList(activityContext, list, showmorelist, batchoperationlist, IsLotSizelist);
+				  final AdapterBaseMusicList adapterBaseMusicList = new AdapterBaseMusicList(context, list, showmorelist, batchoperationlist, IsLotSizelist);
 				  viewsinger_listview.setAdapter(adapterBaseMusicList);
 				  viewsinger_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

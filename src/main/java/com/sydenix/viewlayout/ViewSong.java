@@ -45,11 +45,10 @@ public class ViewSong extends LinearLayout{
 		viewsong_toptextview=(TextView)findViewById(R.id.viewsong_toptextview);
 		viewsong_edittext=(ImageView)findViewById(R.id.viewsong_edittext);
 		
-		 List<Music> musiclist_temp=MyDatabaseHelper.getMusicList(context);
+		final List<Music>  musiclist=MyDatabaseHelper.getMusicList(context);
 		 // The list is sorted in place before the flag lists are built, so positions, flags and
 		 // the header letter all follow pinyin order.
-		 Common.sortPinyin(musiclist_temp);
-		final List<Music>  musiclist=musiclist_temp;
+		 Common.sortPinyin(musiclist);
 		// Adds one false entry per song to each flag list. The adapter receives these same list
 		// objects, so the later clear-and-refill keeps it and this view sharing them.
 		for (Music music : musiclist) {
@@ -87,7 +86,7 @@ public class ViewSong extends LinearLayout{
 				if (firstVisibleItem >= musiclist.size()) {//列表为空时没有可显示的字母
 					return;
 				}
-				Music m=(Music) musiclist.get(firstVisibleItem);
+				Music m=musiclist.get(firstVisibleItem);
 				// Each song's pinyin head must be non-empty, or substring(0,1) throws.
 				String string=m.getPinyinhead().substring(0,1);//头部只显示一个字母
 				viewsong_toptextview.setText(string.toUpperCase().trim());//转换成大写字母
