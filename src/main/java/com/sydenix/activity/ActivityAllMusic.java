@@ -88,9 +88,9 @@ public class ActivityAllMusic extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
 		case R.id.activityallmusic_radiobutton_songs:
 			activityallmusic_viewpager.setCurrentItem(0);
 			break;
@@ -105,20 +105,20 @@ public class ActivityAllMusic extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// On the redirected path b stays false, so the event is reported as unhandled.
-		boolean b = false;
+		// On the redirected path handled stays false, so the event is reported as unhandled.
+		boolean handled = false;
 		if (isCanTop) {
 			if (isPostion == 1 && ViewSinger.viewSinger != null) {
 				ViewSinger.viewSinger.onKeyDown(keyCode, event, isCanTop);
 			} else if (isPostion == 2 && ViewAblum.viewAblum != null) {
 				ViewAblum.viewAblum.onKeyDown(keyCode, event, isCanTop);
 			} else {
-				b = super.onKeyDown(keyCode, event);
+				handled = super.onKeyDown(keyCode, event);
 			}
 		} else {
-			b = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return b;
+		return handled;
 	}
 
 	public void getData() {
@@ -133,17 +133,17 @@ public class ActivityAllMusic extends BaseActivity {
 		activityallmusic_viewpager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Switching pages always leaves batch mode.
 				IsShowBatchOperation(false);
 				IsLotSizelist.set(0, false);
 				viewPagerAdapter.notifyDataSetChanged();
-				isPostion = arg0;
-				if (arg0 == 0) {
+				isPostion = position;
+				if (position == 0) {
 					activityallmusic_radiogroup_songline.setVisibility(View.VISIBLE);
 					activityallmusic_radiogroup_ablumsline.setVisibility(View.GONE);
 					activityallmusic_radiogroup_singerline.setVisibility(View.GONE);
-				} else if (arg0 == 1) {
+				} else if (position == 1) {
 					activityallmusic_radiogroup_singerline.setVisibility(View.VISIBLE);
 					activityallmusic_radiogroup_songline.setVisibility(View.GONE);
 					activityallmusic_radiogroup_ablumsline.setVisibility(View.GONE);

@@ -77,15 +77,15 @@ public class ActivityBestLove extends BaseActivity {
 		activitybestlove_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 批量操作中只切换选中状态
 				if (IsLotSizelist.get(0)) {
-					bitchoperationlist.set(arg2, !bitchoperationlist.get(arg2));
+					bitchoperationlist.set(position, !bitchoperationlist.get(position));
 					adapterBaseMusicList.notifyDataSetChanged();
 					return;
 				}
 				// Plays the whole loved list, starting at the tapped row.
-				myApplication.PlayFromPlayList(musiclist, arg2);
+				myApplication.PlayFromPlayList(musiclist, position);
 				adapterBaseMusicList.notifyDataSetChanged();
 			}
 
@@ -100,9 +100,9 @@ public class ActivityBestLove extends BaseActivity {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		super.onClick(arg0);
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		super.onClick(v);
+		switch (v.getId()) {
 		case R.id.activitybestlove_addlove:
 			startActivity(new Intent(this, ActivityAddLoveSelectMusic.class));
 			break;
@@ -132,8 +132,8 @@ public class ActivityBestLove extends BaseActivity {
 				activitybestlove_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-						myApplication.PlayFromPlayList(musiclist, arg2);
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						myApplication.PlayFromPlayList(musiclist, position);
 					}
 				});
 
@@ -153,10 +153,10 @@ public class ActivityBestLove extends BaseActivity {
 				activitybestlove_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
-					public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-						// arg2 is a row index; bitchoperationlist was sized to musiclist, so it
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						// position is a row index; bitchoperationlist was sized to musiclist, so it
 						// matches the adapter rows.
-						bitchoperationlist.set(arg2, !bitchoperationlist.get(arg2));
+						bitchoperationlist.set(position, !bitchoperationlist.get(position));
 						adapterBaseMusicList.notifyDataSetChanged();
 					}
 				});

@@ -65,13 +65,13 @@ public class AdapterAddSelectMusic extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		Music music = musiclist.get(position);
-		boolean isShowMore = booleanlist.get(position);
+		boolean isSelected = booleanlist.get(position);
 		// The "" prefix turns a null name or singer into the text "null" rather than passing null
 		// to setText.
 		viewHolder.itemaddselectmusic_name.setText("" + music.getName());
 		viewHolder.itemaddselectmusic_singer.setText("" + music.getSinger());
 		// Both branches set the icon, so a recycled row never keeps the previous row's selection.
-		if (isShowMore) {
+		if (isSelected) {
 			viewHolder.itemaddselectmusic_select
 					.setImageResource(R.drawable.select_true);
 		} else {

@@ -23,7 +23,7 @@ public class MovieScrollView extends HorizontalScrollView {
 	String TAG = "MovieScrollView";
 	@SuppressWarnings("unused")
 	private float xDistance, yDistance, xLast, yLast;
-	private int lastY = 0;
+	private int lastX = 0;
 	private int touchEventId = -9983761;
 	/**
 	 * 记录前一个获取焦点的View的id
@@ -80,19 +80,19 @@ public class MovieScrollView extends HorizontalScrollView {
 	}
 	/**
 	 * After the finger lifts, this polls scrollX every 50 ms, longer than a frame, until two
-	 * readings match, so the selection updates once a fling stops. lastY holds the horizontal
+	 * readings match, so the selection updates once a fling stops. lastX holds the horizontal
 	 * scroll offset.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == touchEventId) {
-				if (lastY == getScrollX()) {
+				if (lastX == getScrollX()) {
 					changeView();
 					return;
 				}
 				handler.sendMessageDelayed(handler.obtainMessage(touchEventId),50);
-				lastY = getScrollX();
+				lastX = getScrollX();
 			}
 		}
 	};

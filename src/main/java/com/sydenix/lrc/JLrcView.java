@@ -255,7 +255,7 @@ public class JLrcView extends ScrollView {
 		
 	}
 	
-	long currenttime = 0;
+	long downTime = 0;
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
@@ -267,7 +267,7 @@ public class JLrcView extends ScrollView {
 		int num;
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			this.currenttime = System.currentTimeMillis();
+			this.downTime = System.currentTimeMillis();
 			isTouch = true;
 			downY = ev.getY();
 			downX = ev.getX();
@@ -326,12 +326,12 @@ public class JLrcView extends ScrollView {
 			
 			//如果是从左边向右边
 			if (upX - downX > TouchWidth) {
-				if (System.currentTimeMillis() - this.currenttime < 1500) {
+				if (System.currentTimeMillis() - this.downTime < 1500) {
 					ActivityMain.activityMain.isNextMusic = false;
 					myApplication.ChanceMusic(ActivityMain.activityMain.isNextMusic);
 				}
 			}else if (downX - upX > TouchWidth) {
-				if (System.currentTimeMillis() - this.currenttime < 1500) {
+				if (System.currentTimeMillis() - this.downTime < 1500) {
 					ActivityMain.activityMain.isNextMusic = true;
 					myApplication.ChanceMusic(ActivityMain.activityMain.isNextMusic);
 				}

@@ -88,12 +88,12 @@ public class XmusicNoticeService extends Service {
 		mRemoteViews.setOnClickPendingIntent(R.id.notification_topmusic, intent_prev);
 		//给下一首按钮设置点击事件
 		buttonIntent.putExtra(INTENT_BUTTONID_TAG, NEXT);
-		PendingIntent intent_paly = PendingIntent.getBroadcast(this, 2, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		mRemoteViews.setOnClickPendingIntent(R.id.notification_nextmusic, intent_paly);
+		PendingIntent intent_next = PendingIntent.getBroadcast(this, 2, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		mRemoteViews.setOnClickPendingIntent(R.id.notification_nextmusic, intent_next);
 		//给关闭按钮设置点击事件
 		buttonIntent.putExtra(INTENT_BUTTONID_TAG, CLOSE);
-		PendingIntent intent_next = PendingIntent.getBroadcast(this, 3, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-		mRemoteViews.setOnClickPendingIntent(R.id.notification_close, intent_next);
+		PendingIntent intent_close = PendingIntent.getBroadcast(this, 3, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		mRemoteViews.setOnClickPendingIntent(R.id.notification_close, intent_close);
 
 		//给播放停止按钮设置点击事件
 		buttonIntent.putExtra(INTENT_BUTTONID_TAG, PALYORPAUSE);

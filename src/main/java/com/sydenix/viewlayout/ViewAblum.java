@@ -30,7 +30,7 @@ import mp3.music.R;
 public class ViewAblum extends LinearLayout{
 	GridView viewablum_gridview;
 	ListView viewablum_listview;
-	AdapterAblum adapterSinger;
+	AdapterAblum adapterAblum;
 	Context context;
 	
 	MyApplication myApplication=MyApplication.getInstance();
@@ -51,8 +51,8 @@ public class ViewAblum extends LinearLayout{
 		// getAblums builds the albums from getAblumList and keeps them as Singer objects. Grid
 		// positions index this list.
 		singerlist.addAll(myApplication.getAblums(musiclist));
-		adapterSinger = new AdapterAblum(context, singerlist);
-		viewablum_gridview.setAdapter(adapterSinger);
+		adapterAblum = new AdapterAblum(context, singerlist);
+		viewablum_gridview.setAdapter(adapterAblum);
 		
 		viewablum_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -50,20 +50,20 @@ public class MusicWidgets extends AppWidgetProvider {
 		//用来判断我们的服务是否结束过
 		if (XmusicNoticeService.xmusicNoticeService != null) {
 			//服务仍在运行时，按钮发送控制广播
-            Intent nextmusic = new Intent(Common.NOTICE_BROADCAST_MESSAGE_BUTTON);  
-            nextmusic.putExtra(XmusicNoticeService.INTENT_BUTTONID_TAG, XmusicNoticeService.NEXT);  
+            Intent buttonIntent = new Intent(Common.NOTICE_BROADCAST_MESSAGE_BUTTON);  
+            buttonIntent.putExtra(XmusicNoticeService.INTENT_BUTTONID_TAG, XmusicNoticeService.NEXT);  
             // The one Intent is reused with a new ButtonId each time. PendingIntents that differ
             // only in extras would collapse into one under FLAG_UPDATE_CURRENT, so the distinct
             // request codes 2, 1 and 4 keep each button's own ButtonId.
-            PendingIntent intent_paly = PendingIntent.getBroadcast(context, 2, nextmusic, PendingIntent.FLAG_UPDATE_CURRENT);  
-            views.setOnClickPendingIntent(R.id.notification_nextmusic, intent_paly);  
+            PendingIntent intent_next = PendingIntent.getBroadcast(context, 2, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
+            views.setOnClickPendingIntent(R.id.notification_nextmusic, intent_next);  
 			
-            nextmusic.putExtra(XmusicNoticeService.INTENT_BUTTONID_TAG, XmusicNoticeService.TOP);  
-            PendingIntent intent_prev = PendingIntent.getBroadcast(context, 1, nextmusic, PendingIntent.FLAG_UPDATE_CURRENT);  
+            buttonIntent.putExtra(XmusicNoticeService.INTENT_BUTTONID_TAG, XmusicNoticeService.TOP);  
+            PendingIntent intent_prev = PendingIntent.getBroadcast(context, 1, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
             views.setOnClickPendingIntent(R.id.notification_topmusic, intent_prev);  
             
-            nextmusic.putExtra(XmusicNoticeService.INTENT_BUTTONID_TAG, XmusicNoticeService.PALYORPAUSE);  
-            PendingIntent intent_playorpause = PendingIntent.getBroadcast(context, 4, nextmusic, PendingIntent.FLAG_UPDATE_CURRENT);  
+            buttonIntent.putExtra(XmusicNoticeService.INTENT_BUTTONID_TAG, XmusicNoticeService.PALYORPAUSE);  
+            PendingIntent intent_playorpause = PendingIntent.getBroadcast(context, 4, buttonIntent, PendingIntent.FLAG_UPDATE_CURRENT);  
             views.setOnClickPendingIntent(R.id.notification_playorstop, intent_playorpause);  
             
             // Only this action fills in the title and the play/pause icon. Any other broadcast
